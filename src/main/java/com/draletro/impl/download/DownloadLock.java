@@ -1,0 +1,5 @@
+package com.draletro.impl.download;
+
+// 下载锁
+public class DownloadLock {
+}

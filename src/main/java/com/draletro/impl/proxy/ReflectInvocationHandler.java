@@ -1,0 +1,81 @@
+package com.draletro.impl.proxy;
+
+import android.util.Log;
+
+import com.draletro.impl.dex.DexContext;
+import com.draletro.impl.util.DexLog;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Forwards every proxied call, by method name and argument types, to an object built lazily from
+ * APIFactory.createGamePadInput in the dex class loader.
+ */
+public class ReflectInvocationHandler implements InvocationHandler {
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        DexContext dexContext = DexContext.getInstance();
+        Object state = dexContext.state;
+        if (state == null) {
+            // The state is checked again under the lock so that only one thread creates it; the
+            // others reuse it.
+            synchronized (DexContext.class) {
+                if (dexContext.state == null) {
+                    ClassLoader classLoader = dexContext.classLoader;
+                    // With no class loader the state stays null and this call returns null; the
+                    // next call tries again.
+                    if (classLoader == null) {
+                        DexLog.error("DexContext", "ClassLoader is not ready.");
+                    } else {
+                        try {
+                            Class<?> cloudGameClass =
+                                    classLoader.loadClass("com.draletro.core.api.APIFactory");
+                            Method method2 = cloudGameClass.getMethod("createGamePadInput");
+                            dexContext.state = dexContext.invokeMethod(method2, null);
+                        } catch (ClassNotFoundException | NoSuchMethodException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+        Object result = null;
+        // Read again because it may have been set inside the lock above.
+        state = dexContext.state;
+        if (state != null) {
+            dexContext = DexContext.getInstance();
+            String realMethodName = method.getName();
+            // Boxed argument types are mapped back to primitives so the target method can be found
+            Class<?>[] realArgsType = new Class<?>[args.length];
+            // The runtime class of each argument decides the lookup, so the target must declare
+            // exactly these parameter types.
+            for (int i = 0; i < args.length; ++i) {
+                Class<?> type = args[i].getClass();
+                if (type == Short.class) {
+                    realArgsType[i] = short.class;
+                } else if (type == Byte.class) {
+                    realArgsType[i] = byte.class;
+                } else if (type == Integer.class) {
+                    realArgsType[i] = int.class;
+                } else if (type == Long.class) {
+                    realArgsType[i] = long.class;
+                } else if (type == Boolean.class) {
+                    realArgsType[i] = boolean.class;
+                } else {
+                    realArgsType[i] = type;
+                }
+            }
+
+            Method method2 = dexContext.findMethod(state, realMethodName, realArgsType);
+            if (method2 != null) {
+                result = dexContext.invokeMethod(method2, state, args);
+            } else {
+                Log.e("Invoke Error", "error: method[" + realMethodName + "] can not be found");
+            }
+        }
+
+        // Null when the state could not be created or no matching method was found.
+        return result;
+    }
+}
