@@ -11,7 +11,7 @@ import android.util.Log;
 import com.draletro.impl.proxy.LoaderState;
 import com.draletro.impl.util.DexLog;
 import com.draletro.impl.util.Report;
-import com.draletro.impl.util.TaskExecutor;
+import com.draletro.impl.executor.ThreadExecutors;
 import com.draletro.play.gamepad.GamePadServiceImpl;
 import com.draletro.play.sdk.ILightPlay;
 import com.draletro.play.sdk.SDKLoader;
@@ -196,7 +196,7 @@ public class DexContext {
     public static void notifyInitResult(DexContext dexContext, int code, String result) {
         if (code != 0) {
             Runnable r = new ReportTask(dexContext, code);
-            TaskExecutor.ioExecutor.execute(r);
+            ThreadExecutors.getIoExecutor().execute(r);
         }
 
         if (dexContext.mainHandler != null) {

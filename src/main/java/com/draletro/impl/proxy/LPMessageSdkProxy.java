@@ -27,7 +27,7 @@ public class LPMessageSdkProxy extends LPMessageSDK {
      */
     public LPMessageSdkProxy(Context context, String appId) {
         dexContext = DexContext.getInstance();
-        target = dexContext.createILightPlay(context, appId);
+        target = dexContext.getLpMessageSdk(context, appId);
         if (target == null) {
             DexLog.error("LPMessageSDK", "lpMessageSDK is NULL, please check the dex is loaded or not!!");
         }

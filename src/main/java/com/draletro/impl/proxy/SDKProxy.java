@@ -235,19 +235,19 @@ public class SDKProxy implements ILightPlay {
         // sdk is assigned only in the three invokeInitSDK methods, and only after the loader
         // reports success. isSdkReady() depends on it. In all three paths setResource follows
         // initSDK and passes ResourceHook.resources and the plugin package name.
-        sdk = loader.sdkInstance;
+        sdk = loader.lightPlay;
         invokeMethod(sdk, "initSDK", new Class[]{Context.class, Bundle.class}, new Object[]{context.getApplicationContext(), initParam});
         invokeMethod(sdk, "setResource", new Class[]{Resources.class, String.class}, new Object[]{ResourceHook.resources, "com.lp.sdk.plugin"});
     }
 
     private void invokeInitSDK(Context context, String appUserId, String accessKey, String accessKeySecret) {
-        sdk = loader.sdkInstance;
+        sdk = loader.lightPlay;
         invokeMethod(sdk, "initSDK", new Class[]{Context.class, String.class, String.class, String.class}, new Object[]{context.getApplicationContext(), appUserId, accessKey, accessKeySecret});
         invokeMethod(sdk, "setResource", new Class[]{Resources.class, String.class}, new Object[]{ResourceHook.resources, "com.lp.sdk.plugin"});
     }
 
     private void invokeInitSDKWithTicket(Context context, String appId, String accessKey, String accessKeySecret, String entryKey, long entryId) {
-        sdk = loader.sdkInstance;
+        sdk = loader.lightPlay;
         invokeMethod(sdk, "initSDKWithTicket", new Class[]{Context.class, String.class, String.class, String.class, String.class, long.class}, new Object[]{context.getApplicationContext(), appId, accessKey, accessKeySecret, entryKey, entryId});
         invokeMethod(sdk, "setResource", new Class[]{Resources.class, String.class}, new Object[]{ResourceHook.resources, "com.lp.sdk.plugin"});
     }
@@ -266,7 +266,7 @@ public class SDKProxy implements ILightPlay {
         // null, or it is void. Callers cannot tell these apart. Primitive results come back boxed.
         Method method = loader.findMethod(target, methodName, parameterTypes);
         if (method != null) {
-            return loader.invoke(method, target, args);
+            return loader.invokeMethod(method, target, args);
         }
         Log.e("Invoke Error", "error: method[" + methodName + "] can not be found");
         return null;

@@ -2,7 +2,7 @@ package com.draletro.play.sdk;
 
 import android.os.Bundle;
 
-import com.draletro.impl.debug.DebugFlags;
+import com.draletro.impl.util.DebugFlags;
 
 public class DebugCmd {
     public static void debug_set(int key, Bundle dataBundle) {

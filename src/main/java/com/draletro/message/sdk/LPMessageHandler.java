@@ -1,0 +1,5 @@
+package com.draletro.message.sdk;
+
+public interface LPMessageHandler {
+    void onReceiveMessage(LPMessageInfo info);
+}

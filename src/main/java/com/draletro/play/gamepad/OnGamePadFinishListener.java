@@ -1,0 +1,5 @@
+package com.draletro.play.gamepad;
+
+public interface OnGamePadFinishListener {
+    void onFinish();
+}

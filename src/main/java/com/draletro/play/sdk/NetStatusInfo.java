@@ -1,0 +1,6 @@
+package com.draletro.play.sdk;
+
+public class NetStatusInfo {
+    public long delay;
+    public long packectLossRate;
+}

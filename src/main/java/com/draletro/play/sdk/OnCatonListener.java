@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public interface OnCatonListener {
+    void onCaton(long caton);
+}

@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public interface OnControlVPadCallBack {
+    void onResult(int code, String msg);
+}

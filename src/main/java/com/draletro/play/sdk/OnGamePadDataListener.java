@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public interface OnGamePadDataListener {
+    void onGamePadData(byte[] data);
+}

@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public interface OnPlayErrorListener {
+    void onError(int errCode, int extra, String msg);
+}

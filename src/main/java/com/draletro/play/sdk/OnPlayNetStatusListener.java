@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public interface OnPlayNetStatusListener {
+    void onNetStatus(NetStatusInfo info);
+}

@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public interface OnVibrateDataListener {
+    void onVibrateData(byte[] data);
+}

@@ -1,0 +1,5 @@
+package com.draletro.play.sdk;
+
+public enum PlayBitRate {
+    LOW, MIDDLE, HIGH
+}
