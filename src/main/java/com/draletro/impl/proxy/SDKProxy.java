@@ -362,6 +362,8 @@ public class SDKProxy implements ILightPlay {
                                 // callback, every method returns null without forwarding.
                                 for (java.lang.reflect.Method declaredMethod : callback.getClass().getMethods()) {
                                     if (Objects.equals(method.getName(), declaredMethod.getName())) {
+                                        // an app's callback class is often not public
+                                        declaredMethod.setAccessible(true);
                                         return declaredMethod.invoke(callback, args);
                                     }
                                 }
@@ -1246,7 +1248,7 @@ public class SDKProxy implements ILightPlay {
         }catch (Exception ex){
             DexLog.error("SDKProxy", "releaseGamePadAsync", ex);
         }
-        invokeMethod(this.sdk,"getWebAddressAsync",new Class[]{entityClass,callBackClass},new Object[] {proxyEntity,proxyCallBack});
+        invokeMethod(this.sdk,"releaseGamePadAsync",new Class[]{entityClass,callBackClass},new Object[] {proxyEntity,proxyCallBack});
 
     }
 

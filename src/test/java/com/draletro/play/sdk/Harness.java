@@ -3,6 +3,7 @@ package com.draletro.play.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.draletro.core.api.LightPlaySdk;
 import com.draletro.impl.dex.DexContext;
 import com.draletro.stubs.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -54,13 +56,18 @@ public final class Harness {
         return code[0];
     }
 
-    /** A successful init of the shared SDK proxy. */
+    /** A successful init of the shared SDK proxy, released first of what earlier tests set. */
     public static ILightPlay ready() {
         ILightPlay lightPlay = APIFactory.createILightPlay();
+        lightPlay.release();
         if (init(lightPlay, params("key-1")) != 0) {
             throw new AssertionError("init failed");
         }
         return lightPlay;
+    }
+
+    public static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     public static LightPlaySdk loaded() {

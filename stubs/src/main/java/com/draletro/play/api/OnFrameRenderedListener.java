@@ -1,0 +1,6 @@
+// STAND-IN: the plugin's twin of the app-side type of the same name (same order of constants, same methods).
+package com.draletro.play.api;
+
+public interface OnFrameRenderedListener {
+    void onFrameRendered();
+}
