@@ -547,11 +547,11 @@ public class GamePadServiceImpl implements IGamePadService {
         Class[] argsType = {boolean.class};
         Object[] args = {isVal};
 
-        Method method = mDexContext.findMethod(entityObj, "getMouseMode", argsType);
+        Method method = mDexContext.findMethod(entityObj, "showNameDesc", argsType);
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getMouseMode" + "] can not be found");
+            Log.e("Invoke Error", "error: method[" + "showNameDesc" + "] can not be found");
         }
     }
 

@@ -60,9 +60,12 @@ public final class Harness {
     public static ILightPlay ready() {
         ILightPlay lightPlay = APIFactory.createILightPlay();
         lightPlay.release();
+        DexContext.getInstance().lightUi = null;
         if (init(lightPlay, params("key-1")) != 0) {
             throw new AssertionError("init failed");
         }
+        // the init thread makes the game pad service, then the UI, after the callback
+        await(() -> DexContext.getInstance().lightUi != null);
         return lightPlay;
     }
 

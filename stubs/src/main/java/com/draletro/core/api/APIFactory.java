@@ -6,7 +6,19 @@
 package com.draletro.core.api;
 
 public class APIFactory {
+    /** The SDK object made last; the game pad input sends its keys there. */
+    public static volatile LightPlaySdk current;
+
     public static LightPlaySdk createILightPlay() {
-        return new LightPlaySdk();
+        current = new LightPlaySdk();
+        return current;
+    }
+
+    public static KeyInputImpl getKeyInput() {
+        return new KeyInputImpl();
+    }
+
+    public static GamePadInputImpl createGamePadInput() {
+        return new GamePadInputImpl();
     }
 }

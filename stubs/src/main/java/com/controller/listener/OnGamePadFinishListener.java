@@ -1,0 +1,6 @@
+// STAND-IN: the plugin's twin of the app-side OnGamePadFinishListener.
+package com.controller.listener;
+
+public interface OnGamePadFinishListener {
+    void onFinish();
+}
