@@ -75,6 +75,13 @@ public class InitTest {
     }
 
     @Test
+    public void anUpperCaseChecksumStillMatches() {
+        server.advertisedMd5 = " " + StubServer.md5(server.plugin).toUpperCase() + " ";
+        assertEquals(0, Harness.init(lightPlay, Harness.params("key-1")));
+        assertTrue(plugin.exists());
+    }
+
+    @Test
     public void servedBytesThatDontMatchTheChecksumGive152AndNoFile() {
         server.advertisedMd5 = StubServer.md5(new byte[]{1, 2, 3});
         assertEquals(152, Harness.init(lightPlay, Harness.params("key-1")));
