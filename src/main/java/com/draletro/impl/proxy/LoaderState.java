@@ -57,7 +57,7 @@ public class LoaderState implements SDKLoader {
 
     private int load() {
         UpdateInfo info = fetchUpdateInfo();
-        if (info == null || info.url.isEmpty()) {
+        if (info == null) {
             return 150;
         }
         File plugin = new File(DebugFlags.getPluginPath(context));
@@ -94,6 +94,7 @@ public class LoaderState implements SDKLoader {
                 UpdateInfo info = UpdateInfo.fromJson(new JSONObject(response.body().string()));
                 if (info.url.isEmpty()) {
                     Report.record("update_no_url");
+                    return null;
                 }
                 return info;
             }
