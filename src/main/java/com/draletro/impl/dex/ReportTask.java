@@ -66,7 +66,7 @@ public class ReportTask implements Runnable {
             jsonObject.put("appcode", "0");
             jsonObject.put("timestamp", System.currentTimeMillis());
             Date date = new Date();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS ZZZZ", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS ZZZZ", Locale.getDefault());
             jsonObject.put("date", format.format(date));
             jsonObject.put("area_type", (Report.appId != null && Report.appId.contains("migu")) ? 1 : 4031);
             jsonObject.put("client_self_address", "");
@@ -126,6 +126,9 @@ public class ReportTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (response != null) {
+            response.close();
         }
 
         // The log is cleared after every attempt, even a failed send, so each entry is reported at

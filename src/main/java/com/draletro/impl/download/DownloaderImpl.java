@@ -62,8 +62,9 @@ public class DownloaderImpl implements Downloader {
                     int speed = speedMeter.speed;
                     ThreadExecutors.getMainExecutor().execute(new SpeedTask(DownloaderImpl.this,speed));
                     // The handler is null after release(), so this is where the chain stops.
-                    if (handler != null)
-                        handler.sendEmptyMessageDelayed(1, 200);
+                    Handler current = handler;
+                    if (current != null)
+                        current.sendEmptyMessageDelayed(1, 200);
                     break;
             }
             return true;
@@ -113,6 +114,7 @@ public class DownloaderImpl implements Downloader {
                     // A timeout set before this task runs fails at once.
                     if (timedOut) {
                         notifyFailed("timeout");
+                        downloading.set(false);
                         return;
                     }
                     DownloadStatus.getInstance().stage = DownloadStatus.Stage.PreDownload; // 记录下载状态
@@ -233,6 +235,7 @@ public class DownloaderImpl implements Downloader {
                     } catch (IOException e) {
                         Log.e(TAG, tag + "IOException: "  + e.getMessage());
                         e.printStackTrace();
+                        notifyFailed("IOException: " + e.getMessage());
                     } finally {
                         try {
                             if (is != null)
@@ -299,6 +302,9 @@ public class DownloaderImpl implements Downloader {
                 Log.d(TAG, "getContentLength take times: " + (System.currentTimeMillis() - startTime));
                 return contentLength;
             }
+            if (response != null) {
+                response.close();
+            }
             return -1;
         } catch (IOException e) {
             e.printStackTrace();
@@ -364,9 +370,10 @@ public class DownloaderImpl implements Downloader {
      * find the handler null and only reset the counters again.
      */
     public final void release() {
-        if (this.handler != null) {
-            this.handler.removeMessages(1);
-            this.handler.getLooper().quit();
+        Handler current = this.handler;
+        if (current != null) {
+            current.removeMessages(1);
+            current.getLooper().quit();
             this.handler = null;
         }
         this.startTime = 0;

@@ -34,7 +34,7 @@ public class ThreadExecutors {
     /**
      * The first caller builds the pool, and every later call returns the same instance.
      */
-    public static Executor getIoExecutor() {
+    public static synchronized Executor getIoExecutor() {
         if (!initialized.compareAndSet(false, true)) {
             return ioExecutor;
         }

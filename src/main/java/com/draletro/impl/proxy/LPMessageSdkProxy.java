@@ -159,7 +159,7 @@ public class LPMessageSdkProxy extends LPMessageSDK {
         } else {
             Log.e("Invoke Error", "error: method[" + "lpIsRunningCloud" + "] can not be found");
         }
-        return isRunCloud;
+        return isRunCloud != null && isRunCloud;
     }
 
     @Override

@@ -146,7 +146,7 @@ public class LoaderState implements SDKLoader {
         });
         downloader.start();
         try {
-            // a download that ends in an I/O error tells no listener, so the wait is bounded
+            // bounded, so a download that tells no listener can't hold init forever
             done.await(2 * DOWNLOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

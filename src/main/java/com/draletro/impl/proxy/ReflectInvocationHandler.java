@@ -47,10 +47,10 @@ public class ReflectInvocationHandler implements InvocationHandler {
             dexContext = DexContext.getInstance();
             String realMethodName = method.getName();
             // Boxed argument types are mapped back to primitives so the target method can be found
-            Class<?>[] realArgsType = new Class<?>[args.length];
+            Class<?>[] realArgsType = new Class<?>[args == null ? 0 : args.length];
             // The runtime class of each argument decides the lookup, so the target must declare
             // exactly these parameter types.
-            for (int i = 0; i < args.length; ++i) {
+            for (int i = 0; i < realArgsType.length; ++i) {
                 Class<?> type = args[i].getClass();
                 if (type == Short.class) {
                     realArgsType[i] = short.class;
@@ -62,6 +62,12 @@ public class ReflectInvocationHandler implements InvocationHandler {
                     realArgsType[i] = long.class;
                 } else if (type == Boolean.class) {
                     realArgsType[i] = boolean.class;
+                } else if (type == Float.class) {
+                    realArgsType[i] = float.class;
+                } else if (type == Double.class) {
+                    realArgsType[i] = double.class;
+                } else if (type == Character.class) {
+                    realArgsType[i] = char.class;
                 } else {
                     realArgsType[i] = type;
                 }

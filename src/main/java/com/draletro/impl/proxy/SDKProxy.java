@@ -397,9 +397,8 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
 
-        // The result is cast to Boolean and unboxed, so the loaded debug_set must return a
-        // non-null Boolean.
-        return (Boolean)invokeMethod(this.sdk, "debug_set",new Class[] {String.class,Object.class,Object.class,Object.class,Object.class},new Object[]{key,value1,value2,value3,value4});
+        // A missing loaded debug_set or a null result gives false.
+        return Boolean.TRUE.equals(invokeMethod(this.sdk, "debug_set",new Class[] {String.class,Object.class,Object.class,Object.class,Object.class},new Object[]{key,value1,value2,value3,value4}));
     }
 
 
@@ -548,9 +547,8 @@ public class SDKProxy implements ILightPlay {
         }
 
         Object res = invokeMethod(this.sdk,"getBitRateKbps");
-        // The loaded result is unboxed directly, so the loaded method must return a non-null
-        // Integer.
-        return (int)res;
+        // A missing loaded method or a null result gives 0.
+        return res == null ? 0 : (int)res;
     }
 
     /**
@@ -607,7 +605,7 @@ public class SDKProxy implements ILightPlay {
             return 0;
         }
         Object res = invokeMethod(this.sdk,"getMaxTotalVPad");
-        return (int)res;
+        return res == null ? 0 : (int)res;
     }
 
     /**
@@ -687,7 +685,7 @@ public class SDKProxy implements ILightPlay {
         }
         Object res = invokeMethod(this.sdk,"getRetrievedTime");
 
-        return (int)res;
+        return res == null ? 0 : (int)res;
     }
 
     /**
@@ -830,7 +828,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isDisableAllInputCmd");
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**
@@ -844,7 +842,7 @@ public class SDKProxy implements ILightPlay {
         }
         Object res = invokeMethod(this.sdk,"isDisableInputMouseAndKeyBoard");
 
-        return (boolean)res;
+        return res != null && (boolean)res;
 
     }
 
@@ -859,7 +857,7 @@ public class SDKProxy implements ILightPlay {
         }
         Object res = invokeMethod(this.sdk,"isFullLandScape");
 
-        return (boolean)res;
+        return res != null && (boolean)res;
 
     }
 
@@ -874,7 +872,7 @@ public class SDKProxy implements ILightPlay {
         }
         Object res = invokeMethod(this.sdk,"isFullScreen");
 
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**
@@ -886,7 +884,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isGameVibrateOpend");
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
 
@@ -898,7 +896,7 @@ public class SDKProxy implements ILightPlay {
         }
         Object res = invokeMethod(this.sdk,"isH265");
 
-        return (boolean)res;
+        return res != null && (boolean)res;
 
     }
 
@@ -913,7 +911,7 @@ public class SDKProxy implements ILightPlay {
         }
         Object res = invokeMethod(this.sdk,"isLsUseIpV6");
 
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**
@@ -926,7 +924,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isMouseRelativeMode");
-        return (boolean)res;
+        return res != null && (boolean)res;
 
     }
 
@@ -936,7 +934,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isNativeIME");
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**
@@ -950,7 +948,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isShowCursor");
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**
@@ -963,7 +961,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isSupport4K", new Class[]{String.class}, new Object[]{deviceModel});
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**
@@ -977,7 +975,7 @@ public class SDKProxy implements ILightPlay {
             return false;
         }
         Object res = invokeMethod(this.sdk,"isVibrateOpend");
-        return (boolean)res;
+        return res != null && (boolean)res;
     }
 
     /**

@@ -119,6 +119,9 @@ public class GamePadServiceImpl implements IGamePadService {
         } else {
             Log.e("Invoke Error", "error: method[" + "getMouseMode" + "] can not be found");
         }
+        if (result == null) {
+            return 0;
+        }
         return (int) result;
     }
 
@@ -196,6 +199,9 @@ public class GamePadServiceImpl implements IGamePadService {
         } else {
             Log.e("Invoke Error", "error: method[" + "getVirtualControlAlpha" + "] can not be found");
         }
+        if (result == null) {
+            return 0;
+        }
         return (int) result;
     }
 
@@ -255,6 +261,9 @@ public class GamePadServiceImpl implements IGamePadService {
         } else {
             Log.e("Invoke Error", "error: method[" + "isDescShow" + "] can not be found");
         }
+        if (result == null) {
+            return false;
+        }
         return (boolean) result;
     }
 
@@ -270,6 +279,9 @@ public class GamePadServiceImpl implements IGamePadService {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
             Log.e("Invoke Error", "error: method[" + "isHideGamePad" + "] can not be found");
+        }
+        if (result == null) {
+            return false;
         }
         return (boolean) result;
     }
@@ -287,6 +299,9 @@ public class GamePadServiceImpl implements IGamePadService {
         } else {
             Log.e("Invoke Error", "error: method[" + "isKeyboardShowing" + "] can not be found");
         }
+        if (result == null) {
+            return false;
+        }
         return (boolean) result;
     }
 
@@ -303,6 +318,9 @@ public class GamePadServiceImpl implements IGamePadService {
         } else {
             Log.e("Invoke Error", "error: method[" + "isMouseEnable" + "] can not be found");
         }
+        if (result == null) {
+            return false;
+        }
         return (boolean) result;
     }
 
@@ -313,36 +331,33 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        // Only the first call, or the first after onDestroy, registers a callback with the
-        // service. Later calls only swap mOnGamePadFinishListener, which the registered proxy
-        // reads each time it fires.
-        if (mOnGamePadFinishListener == null) {
-            Class<?> apiClass = mDexContext.loadClass("com.controller.listener.OnGamePadFinishListener");
-            // The proxy implements the listener interface loaded through the dex class loader,
-            // because the host's OnGamePadFinishListener is a different class to the service. Any
-            // method invoked on the proxy, whatever its name, calls onFinish on the current
-            // listener and returns null.
-            Object object = Proxy.newProxyInstance(mDexContext.classLoader,
-                    new Class<?>[]{apiClass}, new InvocationHandler() {
-                        @Override
-                        public Object invoke(Object o, Method method, Object[] args) {
-                            if (mOnGamePadFinishListener != null) {
-                                mOnGamePadFinishListener.onFinish();
-                            }
-                            return null;
+        // Every call asks the service to load and display the pad, so a pad hidden since is
+        // shown again. Each registered proxy reads mOnGamePadFinishListener when it fires.
+        Class<?> apiClass = mDexContext.loadClass("com.controller.listener.OnGamePadFinishListener");
+        // The proxy implements the listener interface loaded through the dex class loader,
+        // because the host's OnGamePadFinishListener is a different class to the service. Any
+        // method invoked on the proxy, whatever its name, calls onFinish on the current
+        // listener and returns null.
+        Object object = Proxy.newProxyInstance(mDexContext.classLoader,
+                new Class<?>[]{apiClass}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object o, Method method, Object[] args) {
+                        if (mOnGamePadFinishListener != null) {
+                            mOnGamePadFinishListener.onFinish();
                         }
-                    });
-            Object entityObj = DexContext.getInstance().gamePadService;
-            Class[] argsType = {apiClass};
-            Object[] args = {object};
-            // Looked up with the dex-side listener class as the parameter type, matching the proxy
-            // passed in args.
-            Method method = mDexContext.findMethod(entityObj, "loadControllerInfoAndDisplay", argsType);
-            if (method != null) {
-                mDexContext.invokeMethod(method, entityObj, args);
-            } else {
-                Log.e("Invoke Error", "error: method[" + "loadControllerInfoAndDisplay" + "] can not be found");
-            }
+                        return null;
+                    }
+                });
+        Object entityObj = DexContext.getInstance().gamePadService;
+        Class[] argsType = {apiClass};
+        Object[] args = {object};
+        // Looked up with the dex-side listener class as the parameter type, matching the proxy
+        // passed in args.
+        Method method = mDexContext.findMethod(entityObj, "loadControllerInfoAndDisplay", argsType);
+        if (method != null) {
+            mDexContext.invokeMethod(method, entityObj, args);
+        } else {
+            Log.e("Invoke Error", "error: method[" + "loadControllerInfoAndDisplay" + "] can not be found");
         }
         // Assigned on every call, including the first. Passing null keeps the registration but
         // makes later finish callbacks do nothing.
@@ -362,8 +377,7 @@ public class GamePadServiceImpl implements IGamePadService {
         } else {
             Log.e("Invoke Error", "error: method[" + "onDestroy" + "] can not be found");
         }
-        // Clearing the listener silences the registered proxy. It also makes the next
-        // loadControllerInfoAndDisplay register a new callback with the service.
+        // Clearing the listener silences the registered proxies.
         mOnGamePadFinishListener = null;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.draletro.impl.proxy.LPMessageSdkProxy;
 import com.draletro.play.sdk.Harness;
 
 import org.junit.Test;
@@ -32,5 +33,18 @@ public class LPMessageTest {
         assertTrue(sdk.lpIsRunningCloud());
         sdk.lpDisconnect();
         assertFalse(sdk.lpIsRunningCloud());
+    }
+
+    @Test
+    public void aLoadedChannelWithoutLpIsRunningCloudIsNotRunning() {
+        Harness.ready();
+        LPMessageSdkProxy sdk = (LPMessageSdkProxy) LPMessageSDK.getInstance(Harness.app(), "channel.cfg");
+        Object loaded = sdk.target;
+        sdk.target = new Object();
+        try {
+            assertFalse(sdk.lpIsRunningCloud());
+        } finally {
+            sdk.target = loaded;
+        }
     }
 }

@@ -63,10 +63,33 @@ public class GamePadServiceTest {
         service.loadControllerInfoAndDisplay(() -> finished[0] = true);
         Harness.await(() -> finished[0]);
         assertFalse(service.isHideGamePad());
+        service.hideGamePad();
+        boolean[] shownAgain = {false};
+        service.showGamePad(() -> shownAgain[0] = true);
+        Harness.await(() -> shownAgain[0]);
+        assertFalse(service.isHideGamePad());
 
         service.showNameDesc(true);
         List<String> calls = ((com.controller.gamepad.GamePadServiceImpl) DexContext.getInstance().gamePadService).calls;
         assertTrue(calls.contains("showNameDesc:true"));
+    }
+
+    @Test
+    public void aLoadedServiceWithoutTheGetterGivesItsDefault() {
+        Harness.ready();
+        IGamePadService service = new GamePadServiceImpl();
+        Object loaded = DexContext.getInstance().gamePadService;
+        DexContext.getInstance().gamePadService = new Object();
+        try {
+            assertEquals(0, service.getMouseMode());
+            assertEquals(0, service.getVirtualControlAlpha());
+            assertFalse(service.isDescShow());
+            assertFalse(service.isHideGamePad());
+            assertFalse(service.isKeyboardShowing());
+            assertFalse(service.isMouseEnable());
+        } finally {
+            DexContext.getInstance().gamePadService = loaded;
+        }
     }
 
     @Test

@@ -59,4 +59,12 @@ public class InputTest {
         assertEquals(List.of("96:true", "96:false"), keys.subList(keys.size() - 2, keys.size()));
         assertEquals(List.of("pad [96, 1]", "vibrate [96]", "pad [96, 0]"), heard);
     }
+
+    @Test
+    public void aGamePadInputAnswersItsNoArgumentObjectMethods() {
+        Harness.ready();
+        GamePadInput gamePad = APIFactory.createGamePadInput();
+        String shown = String.valueOf(gamePad);
+        assertEquals(DexContext.getInstance().state.toString(), shown);
+    }
 }

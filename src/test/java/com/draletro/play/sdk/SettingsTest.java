@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.draletro.core.api.LightPlaySdk;
+import com.draletro.impl.proxy.SDKProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +75,19 @@ public class SettingsTest {
         lightPlay.setGameType(2);
         assertTrue(lightPlay.isFullScreen());
         assertEquals(2, Harness.loaded().settings.get("setGameType"));
+    }
+
+    @Test
+    public void aLoadedSdkWithoutTheGetterGivesItsDefault() {
+        SDKProxy proxy = (SDKProxy) lightPlay;
+        Object loaded = proxy.sdk;
+        proxy.sdk = new Object();
+        try {
+            assertEquals(0, lightPlay.getBitRateKbps());
+            assertFalse(lightPlay.isH265());
+            assertFalse(lightPlay.debug_set("trace", "on", null, null, null));
+        } finally {
+            proxy.sdk = loaded;
+        }
     }
 }

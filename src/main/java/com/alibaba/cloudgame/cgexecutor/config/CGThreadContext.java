@@ -54,9 +54,8 @@ public class CGThreadContext {
 
 
     /**
-     * Each call replaces mBuilder with a fresh Builder. updateMonitor and init read mBuilder, so
-     * call this before either and build from the returned Builder. Calling it again afterwards
-     * drops the earlier monitor settings.
+     * Each call replaces mBuilder with a fresh Builder; builder() sets it again to the Builder
+     * that is built. updateMonitor reads mBuilder, so call this or builder() before it.
      */
     public Builder getBuilder() {
         mBuilder = new Builder();
@@ -83,7 +82,7 @@ public class CGThreadContext {
     }
 
     /**
-     * Precondition: getBuilder() has been called, otherwise mBuilder is null. The manager is
+     * Precondition: getBuilder() or builder() has run, otherwise mBuilder is null. The manager is
      * created once, and the listener is only set at creation, so a later listener change is not
      * applied. startMonitor runs on every enable, including when already started.
      */
@@ -293,8 +292,7 @@ public class CGThreadContext {
          */
         public CGThreadContext builder() {
             // Order: global switches first, then a default for every faker not supplied, then
-            // publish all to ExecutorUtils, then start monitoring. init reads the Builder from the
-            // last getBuilder() call, not necessarily this one.
+            // publish all to ExecutorUtils, then start monitoring with this Builder's settings.
             mInstance.mContext = mContext;
             CGThreadContext.sDebug = debug;
             ExecutorConfig.sFake = mThreadFake;
@@ -341,6 +339,7 @@ public class CGThreadContext {
             ExecutorUtils.sThreadCorePoolSizeFaker = mThreadCorePoolSizeFaker;
             ExecutorUtils.sHandlerThreadFaker = mHandlerThreadFaker;
 
+            mInstance.mBuilder = this;
             mInstance.init();
             return mInstance;
         }

@@ -72,7 +72,7 @@ class CpuCollector extends BaseCollector {
                     continue;
                 }
                 // Rows before any header are skipped, since the column is still unknown.
-                if (line.startsWith(String.valueOf(android.os.Process.myPid()))) {
+                if (line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid()))) {
                     if (cpuIndex == -1) {
                         continue;
                     }
@@ -122,12 +122,12 @@ class CpuCollector extends BaseCollector {
                 if (cpuInfo2 != null) {
                     cpuInfo2.reset();
                 }
+                isFirst = true;
                 cpuInfo = getCpuInfo();
                 appCpuInfo = getMyPidCpuInfo();
-                // The first parse fills cpuInfo1 and the second fills cpuInfo2, which relies on
-                // isFirst being true at this point.
-                cpuInfo1 = parse(cpuInfo, appCpuInfo);
-                if (cpuInfo1 == null) {
+                // The first parse fills cpuInfo1 and the second fills cpuInfo2, since isFirst is
+                // true at this point. A failed parse leaves both slots in place.
+                if (parse(cpuInfo, appCpuInfo) == null) {
                     return cpuEntity;
                 }
                 try {
@@ -137,8 +137,7 @@ class CpuCollector extends BaseCollector {
                 }
                 cpuInfo = getCpuInfo();
                 appCpuInfo = getMyPidCpuInfo();
-                cpuInfo2 = parse(cpuInfo, appCpuInfo);
-                if (cpuInfo2 == null) {
+                if (parse(cpuInfo, appCpuInfo) == null) {
                     return cpuEntity;
                 }
                 // For example, total delta 200 with idle delta 150 gives a total of 25%, and an

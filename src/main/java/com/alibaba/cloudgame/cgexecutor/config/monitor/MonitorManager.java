@@ -64,6 +64,7 @@ public class MonitorManager {
     public void resume() {
         isStart = true;
         // The first sample after a resume comes 20 seconds later, and then every mDelayMillis.
+        mHandler.removeCallbacks(mWorkRunnable);
         mHandler.postDelayed(mWorkRunnable, 20000);
     }
 
@@ -85,6 +86,8 @@ public class MonitorManager {
             mHandler = new Handler(mHandlerThread.getLooper());
         }
         isStart = true;
+        // A sampling chain already running is replaced, not doubled.
+        mHandler.removeCallbacks(mWorkRunnable);
         mHandler.postDelayed(mWorkRunnable, 20000);
     }
 
