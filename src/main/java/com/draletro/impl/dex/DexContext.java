@@ -14,7 +14,6 @@ import com.draletro.impl.util.Report;
 import com.draletro.impl.executor.ThreadExecutors;
 import com.draletro.play.gamepad.GamePadServiceImpl;
 import com.draletro.play.sdk.ILightPlay;
-import com.draletro.play.sdk.SDKLoader;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -107,7 +106,6 @@ public class DexContext {
         initCallback = callback;
         mainHandler = new Handler(Looper.getMainLooper());
         final LoaderState loaderState = new LoaderState();
-        final SDKLoader sdkLoader = loaderState;
         loaderState.context = ctx;
         // An empty or missing "uuid" falls back to "appUserId", and then to "".
         if (TextUtils.isEmpty(loaderState.uuid = bundle.getString("uuid", ""))) {
@@ -133,7 +131,7 @@ public class DexContext {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int retCode = sdkLoader.loadBlocking();
+                int retCode = loaderState.loadBlocking();
                 DexLog.info("DexContext", "SDKLoader.loadBlocking, retCode = " + retCode);
                 // A failed SDK load is reported with its own code, and the dex is never loaded.
                 if (retCode != 0) {
@@ -159,8 +157,8 @@ public class DexContext {
                 notifyInitResult(DexContext.this, errorCode, errorMsg);
                 DexLog.info("DexContext", "init end<DexLoader.init-GetClassLoader> CreateILP..");
 
-                boolean created1 = createGamePadService(DexContext.this);
-                if (created1) {
+                boolean padCreated = createGamePadService(DexContext.this);
+                if (padCreated) {
                     GamePadServiceImpl gamePadService = new GamePadServiceImpl();
                     gamePadService.setResource(ResourceHook.resources, "com.lp.sdk.plugin");
                     DexLog.info("DexContext", "create GamePadServiceImpl: " + DexContext.this.gamePadService);
@@ -168,18 +166,18 @@ public class DexContext {
                     DexLog.info("DexContext", "create GamePadServiceImpl failed");
                 }
 
-                boolean created2 = createLightUi(DexContext.this);
-                if (!created2) {
+                boolean uiCreated = createLightUi(DexContext.this);
+                if (!uiCreated) {
                     DexLog.info("DexContext", "create light ui: failed");
                 } else {
                     // setResource is called reflectively because the UI class lives in the plugin
                     // loader and has no compile-time type here.
-                    Object test = DexContext.this.lightUi;
-                    Class<?>[] testClz = new Class<?>[]{Resources.class, String.class};
-                    Object[] testParams = new Object[]{ResourceHook.resources, "com.lp.sdk.plugin"};
-                    Method method = DexContext.this.findMethod(test, "setResource", testClz);
+                    Object ui = DexContext.this.lightUi;
+                    Class<?>[] paramTypes = new Class<?>[]{Resources.class, String.class};
+                    Object[] params = new Object[]{ResourceHook.resources, "com.lp.sdk.plugin"};
+                    Method method = DexContext.this.findMethod(ui, "setResource", paramTypes);
                     if (method != null) {
-                        DexContext.this.invokeMethod(method, test, testParams);
+                        DexContext.this.invokeMethod(method, ui, params);
                     } else {
                         Log.e("Invoke Error", "error: method[setResource] can not be found");
                     }
@@ -210,11 +208,10 @@ public class DexContext {
 
         try {
             Class<?> clazz = classLoader.loadClass("com.draletro.core.api.APIFactory");
-            Object instance = null;
             // A static factory, so it is invoked with a null receiver. A null return counts as
             // failure.
             Method method = clazz.getMethod("createILightPlay");
-            dexContext.lightPlay = dexContext.invokeMethod(method, instance);
+            dexContext.lightPlay = dexContext.invokeMethod(method, null);
             DexLog.info("DexContext", "createILightPlay: " + dexContext.lightPlay);
             if (dexContext.lightPlay != null) {
                 success = true;

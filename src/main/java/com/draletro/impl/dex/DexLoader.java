@@ -23,7 +23,6 @@ public class DexLoader {
     }
 
     public void init() {
-        Context context = this.context;
         // Code cache dir on API 21+, the files dir before that.
         String optDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                 context.getCodeCacheDir().getAbsolutePath() + "/lp-sdk/" :

@@ -5,7 +5,7 @@ import com.draletro.play.sdk.ILightPlay;
 /**
  * Delivers the init result on the main thread.
  */
-public class InitCallbackTask implements java.lang.Runnable {
+public class InitCallbackTask implements Runnable {
     public final DexContext owner;
     public final int code;
     public final String message;

@@ -33,13 +33,11 @@ public class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        final int errorCode = this.errorCode;
         Context context = this.dexContext.context;
         // With no context, the previously stored android id is kept.
         DeviceInfo.androidId = context == null ? DeviceInfo.androidId :
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        DeviceInfo.getResolution(context);
         DeviceInfo.resolution = DeviceInfo.getResolution(context);
         DeviceInfo.netType = DeviceInfo.getNetType(context);
 

@@ -11,18 +11,16 @@ public class APIFactory {
 
     static public GamePadInput createGamePadInput() {
         // Each call builds a new proxy.
-        GamePadInput gamePadInput = (GamePadInput) Proxy.newProxyInstance(EmptyStub.class.getClassLoader(), new Class[]{
+        return (GamePadInput) Proxy.newProxyInstance(EmptyStub.class.getClassLoader(), new Class[]{
                 GamePadInput.class
         }, new ReflectInvocationHandler());
-        return gamePadInput;
     }
 
     /**
      * 发送键鼠事件
      **/
     static public KeyInput getKeyInput() {
-        KeyInput keyInput = new KeyInputProxy();
-        return keyInput;
+        return new KeyInputProxy();
     }
 
     /**
