@@ -31,7 +31,7 @@ public class DexContext {
     public ILightPlay.InitCallback initCallback;
     public Handler mainHandler;
 
-    public volatile Object state;
+    public volatile Object gamePadInput;
     public Object lightPlay;
     public Object gamePadService;
     public Object lpMessageSdk;

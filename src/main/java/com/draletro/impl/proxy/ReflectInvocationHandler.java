@@ -16,23 +16,23 @@ public class ReflectInvocationHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         DexContext dexContext = DexContext.getInstance();
-        Object state = dexContext.state;
-        if (state == null) {
-            // The state is checked again under the lock so that only one thread creates it; the
-            // others reuse it.
+        Object gamePadInput = dexContext.gamePadInput;
+        if (gamePadInput == null) {
+            // The game pad input is checked again under the lock so that only one thread creates
+            // it; the others reuse it.
             synchronized (DexContext.class) {
-                if (dexContext.state == null) {
+                if (dexContext.gamePadInput == null) {
                     ClassLoader classLoader = dexContext.classLoader;
-                    // With no class loader the state stays null and this call returns null; the
+                    // With no class loader the game pad input stays null and this call returns null; the
                     // next call tries again.
                     if (classLoader == null) {
                         DexLog.error("DexContext", "ClassLoader is not ready.");
                     } else {
                         try {
-                            Class<?> cloudGameClass =
+                            Class<?> factoryClass =
                                     classLoader.loadClass("com.draletro.core.api.APIFactory");
-                            Method method2 = cloudGameClass.getMethod("createGamePadInput");
-                            dexContext.state = dexContext.invokeMethod(method2, null);
+                            Method factoryMethod = factoryClass.getMethod("createGamePadInput");
+                            dexContext.gamePadInput = dexContext.invokeMethod(factoryMethod, null);
                         } catch (ClassNotFoundException | NoSuchMethodException e) {
                             e.printStackTrace();
                         }
@@ -42,9 +42,8 @@ public class ReflectInvocationHandler implements InvocationHandler {
         }
         Object result = null;
         // Read again because it may have been set inside the lock above.
-        state = dexContext.state;
-        if (state != null) {
-            dexContext = DexContext.getInstance();
+        gamePadInput = dexContext.gamePadInput;
+        if (gamePadInput != null) {
             String realMethodName = method.getName();
             // Boxed argument types are mapped back to primitives so the target method can be found
             Class<?>[] realArgsType = new Class<?>[args == null ? 0 : args.length];
@@ -73,15 +72,15 @@ public class ReflectInvocationHandler implements InvocationHandler {
                 }
             }
 
-            Method method2 = dexContext.findMethod(state, realMethodName, realArgsType);
-            if (method2 != null) {
-                result = dexContext.invokeMethod(method2, state, args);
+            Method target = dexContext.findMethod(gamePadInput, realMethodName, realArgsType);
+            if (target != null) {
+                result = dexContext.invokeMethod(target, gamePadInput, args);
             } else {
                 Log.e("Invoke Error", "error: method[" + realMethodName + "] can not be found");
             }
         }
 
-        // Null when the state could not be created or no matching method was found.
+        // Null when the game pad input could not be created or no matching method was found.
         return result;
     }
 }

@@ -55,7 +55,7 @@ public class InputTest {
         gamePad.sendKey(96, true);
         gamePad.sendKey(96, false);
 
-        List<String> keys = ((GamePadInputImpl) DexContext.getInstance().state).keys;
+        List<String> keys = ((GamePadInputImpl) DexContext.getInstance().gamePadInput).keys;
         assertEquals(List.of("96:true", "96:false"), keys.subList(keys.size() - 2, keys.size()));
         assertEquals(List.of("pad [96, 1]", "vibrate [96]", "pad [96, 0]"), heard);
     }
@@ -65,6 +65,6 @@ public class InputTest {
         Harness.ready();
         GamePadInput gamePad = APIFactory.createGamePadInput();
         String shown = String.valueOf(gamePad);
-        assertEquals(DexContext.getInstance().state.toString(), shown);
+        assertEquals(DexContext.getInstance().gamePadInput.toString(), shown);
     }
 }
