@@ -18,6 +18,6 @@ public interface Downloader {
          */
         void onSuccess(int downloadSpeed);
         void onFailed(String errMsg);
-        void onRTSpeed(int download_speed);
+        void onRTSpeed(int speed);
     }
 }

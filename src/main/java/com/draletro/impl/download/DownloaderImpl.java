@@ -109,8 +109,7 @@ public class DownloaderImpl implements Downloader {
                     }
                     // Progress begins at -1 and is clamped so the first report is never negative.
                     progress = Math.max(0,progress);
-                    int current_progress = progress;
-                    ThreadExecutors.getMainExecutor().execute(new ProgressTask(DownloaderImpl.this,current_progress));
+                    ThreadExecutors.getMainExecutor().execute(new ProgressTask(DownloaderImpl.this,progress));
                     // A timeout set before this task runs fails at once.
                     if (timedOut) {
                         notifyFailed("timeout");
@@ -135,7 +134,7 @@ public class DownloaderImpl implements Downloader {
                     } else if (contentLength == downloadLength) {
                         Log.d(TAG, tag + "download == contentLength, it has downloaded over!!!");
                         progress = 100;
-                        notifyProgress(0);
+                        notifySuccess(0);
                         downloading.set(false);
                         return;
                     }
@@ -163,15 +162,15 @@ public class DownloaderImpl implements Downloader {
                             int len;
                             while ((len = is.read(buffer)) != -1) {
                                 // Timeout stops mid-stream and reports the average speed through
-                                // notifyProgress. The finally block still closes the streams and
+                                // notifySuccess. The finally block still closes the streams and
                                 // clears the flag.
                                 if (timedOut) {
                                     Log.e(TAG, "stop download , cause timeout ");
                                     long downloadTime = System.currentTimeMillis() - startTime;
                                     if (downloadTime != 0) {
-                                        notifyProgress((int) (downloadedBytes / downloadTime));
+                                        notifySuccess((int) (downloadedBytes / downloadTime));
                                     } else {
-                                        notifyProgress(0);
+                                        notifySuccess(0);
                                     }
                                     return;
                                 }
@@ -193,14 +192,14 @@ public class DownloaderImpl implements Downloader {
                                 }
 
                                 // 更新进度
-                                final int cur_progress = (int) (100 * (downloadedBytes + downloadLength) / contentLength);
+                                final int currentProgress = (int) (100 * (downloadedBytes + downloadLength) / contentLength);
                                 // Only changed percentages are posted, so there are at most about
                                 // 101 tasks per run.
-                                if (cur_progress != progress) {
-                                    progress = cur_progress;
+                                if (currentProgress != progress) {
+                                    progress = currentProgress;
                                     Log.d(TAG, tag + "download progress: " + progress);
 
-                                    ThreadExecutors.getMainExecutor().execute(new ProgressTask(DownloaderImpl.this,cur_progress));
+                                    ThreadExecutors.getMainExecutor().execute(new ProgressTask(DownloaderImpl.this,currentProgress));
                                 }
                             }
                             // Success needs the exact byte total. A short or longer body is
@@ -211,9 +210,9 @@ public class DownloaderImpl implements Downloader {
                                 // e.g. 5000000 bytes in 2500 ms gives 2000 bytes/ms.
                                 long downloadTime = (System.currentTimeMillis() - startTime);
                                 if (downloadTime != 0) {
-                                    notifyProgress((int) (downloadedBytes / downloadTime));
+                                    notifySuccess((int) (downloadedBytes / downloadTime));
                                 } else {
-                                    notifyProgress(0);
+                                    notifySuccess(0);
                                 }
                                 downloading.set(false);
                                 DownloadStatus.getInstance().stage = DownloadStatus.Stage.DownloadSuccess;
@@ -328,7 +327,7 @@ public class DownloaderImpl implements Downloader {
     }
 
     // 通知下载结果（速度）
-    public final void notifyProgress(int speed) {
+    public final void notifySuccess(int speed) {
         ThreadExecutors.getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {

@@ -12,18 +12,18 @@ public class SpeedMeter {
      * Speed is bytes per ms over windows of at least 200 ms, e.g. 50000 bytes over 250 ms gives
      * 200.
      */
-    public void update(long l, int len) {
+    public void update(long now, int len) {
         if (startTime == 0) {
-            startTime = l;
+            startTime = now;
         }
-        long delta = l - startTime;
+        long delta = now - startTime;
         if (delta >= 200) {
             speed = (int) (byteCount / delta);
-            startTime = l;
+            startTime = now;
             byteCount = 0;
         }
         byteCount += len;
-        lastTime = l;
+        lastTime = now;
     }
 
 

@@ -135,7 +135,7 @@ public class LoaderState implements SDKLoader {
             }
 
             @Override
-            public void onRTSpeed(int download_speed) {
+            public void onRTSpeed(int speed) {
             }
         });
         TimerManager.getInstance().addTimer("timer_config_estimate_time", DOWNLOAD_TIMEOUT_MS, new Runnable() {

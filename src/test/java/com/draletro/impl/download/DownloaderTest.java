@@ -31,7 +31,7 @@ public class DownloaderTest {
             public void onProgress(int progress) {}
             public void onSuccess(int downloadSpeed) { heard.add("success"); }
             public void onFailed(String errMsg) { heard.add("failed " + errMsg); }
-            public void onRTSpeed(int download_speed) {}
+            public void onRTSpeed(int speed) {}
         });
         return downloader;
     }
