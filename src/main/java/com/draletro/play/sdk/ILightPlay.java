@@ -280,7 +280,7 @@ public interface ILightPlay {
     /**
      * 开启或关闭震动
      */
-    void setVibrate(boolean v);
+    void setVibrate(boolean isOpen);
 
     /**
      * 是否开启震动
@@ -289,9 +289,9 @@ public interface ILightPlay {
 
     /**
      *  gamepad vibrate in sdk
-     * @param v boolean
+     * @param isOpen boolean
      */
-    void setGameVibrate(boolean v);
+    void setGameVibrate(boolean isOpen);
 
     /**
      * 是否开启游戏窗口震动
@@ -311,7 +311,7 @@ public interface ILightPlay {
     /**
      * turn game window full screen or not
      */
-    void fullLandScape(boolean a);
+    void fullLandScape(boolean isOpen);
 
     /**
      * DisableDecodeFlow
@@ -356,10 +356,10 @@ public interface ILightPlay {
     void setDevType(DevType type);
 
     // 尝试H264编码
-    void tryH264(boolean set);
+    void tryH264(boolean tryH264);
 
     // 设置强制H265
-    void forceH265(boolean set);
+    void forceH265(boolean forceH265);
 
     // 设置首选H265
     void setPreferHEVC(boolean preferHEVC);
@@ -376,9 +376,9 @@ public interface ILightPlay {
     public void setIpV6Priority(boolean isUseIPV6);
 
     /**
-     * @param bool 是否启用虚拟键盘输入
+     * @param use 是否启用虚拟键盘输入
      */
-    void useSDKInputUi(boolean bool);
+    void useSDKInputUi(boolean use);
 
     /**
      * whether mouse relative mode is on
@@ -393,7 +393,7 @@ public interface ILightPlay {
     /**
      * set quality, frame rate and bit rate
      */
-    void setStreamParams(PlayQualityLevel quality, PlayFrameRate frame, PlayBitRate bitRates, int st);
+    void setStreamParams(PlayQualityLevel quality, PlayFrameRate frame, PlayBitRate bitRates, int suggestBit);
 
     /**
      * 强制设置画质
@@ -459,12 +459,12 @@ public interface ILightPlay {
      */
     void setJoinMethod(PlayMode mode);
 
-    void setNoFreeVPad(boolean b);
+    void setNoFreeVPad(boolean noFreeVPad);
 
     /**
      * 禁用全部输入指令
      */
-    void disableAllInputCmd(boolean bol);
+    void disableAllInputCmd(boolean isDisable);
 
     /**
      * 是否禁用全部输入指令
@@ -491,7 +491,7 @@ public interface ILightPlay {
     /**
      * 是否使用本地IME输入
      */
-    void enableNativeIME(boolean bol);
+    void enableNativeIME(boolean isNativeIME);
 
     /**
      * 是否使用本地IME输入
@@ -559,7 +559,7 @@ public interface ILightPlay {
     /**
      * set mouse relative mode
      */
-    void setMouseRelativeMode(boolean bol);
+    void setMouseRelativeMode(boolean isRelative);
 
     /**
      * get all user resource info
@@ -591,12 +591,12 @@ public interface ILightPlay {
     /**
      * openGamePadMouseMode
      */
-    void openGamePadMouseMode(final boolean bol);
+    void openGamePadMouseMode(final boolean isOpen);
 
     /**
      * enable or disable auto permission request
      */
-    void enableAutoRequestPermission(final boolean b);
+    void enableAutoRequestPermission(final boolean isEnable);
 
     /* 设置文件传输回调 */
     public void setFileTransferAction(FileTransferAction action);
@@ -647,7 +647,7 @@ public interface ILightPlay {
     /**
      * 是否支持4K
      */
-    boolean isSupport4K(String PDT);
+    boolean isSupport4K(String deviceModel);
 
     /**
      * allocate gamePad VKeys
@@ -694,7 +694,7 @@ public interface ILightPlay {
     /**
      * disableInputMouseAndKeyBoard
      */
-    void disableInputMouseAndKeyBoard(boolean b);
+    void disableInputMouseAndKeyBoard(boolean isDisable);
 
     /**
      * isDisable Mouse Or Keyboard
