@@ -140,14 +140,15 @@ public class SDKProxy implements ILightPlay {
 
     /**
      * Maps a local enum constant to the loaded enum constant with the same ordinal, so both enums
-     * must declare their constants in the same order. It returns null if e is not an enum or if
-     * o's ordinal is past the end, for example ordinal 4 against 3 loaded constants. Callers then
-     * forward that null rather than skipping the call. o must not be null.
+     * must declare their constants in the same order. It returns null if enumClass is not an enum
+     * or if the constant's ordinal is past the end, for example ordinal 4 against 3 loaded
+     * constants. Callers then forward that null rather than skipping the call. constant must not
+     * be null.
      */
-    public final Object toEnumConstant(Class<?> e, Enum<?> o) {
-        Object[] enums = e.getEnumConstants();
-        if (e.getEnumConstants() != null && o.ordinal() < enums.length) {
-            return enums[o.ordinal()];
+    public final Object toEnumConstant(Class<?> enumClass, Enum<?> constant) {
+        Object[] enums = enumClass.getEnumConstants();
+        if (enums != null && constant.ordinal() < enums.length) {
+            return enums[constant.ordinal()];
         }
         return null;
     }
@@ -294,21 +295,19 @@ public class SDKProxy implements ILightPlay {
         // Returns null when the SDK is not ready, but an empty list when the loaded SDK returns
         // nothing.
         List<InputEntity> inputEntities = new ArrayList<>();
-        Object inputList = invokeMethod(this.sdk, "getAllInputDeviceInfo");
+        List<Object> loadedEntities = (List<Object>) invokeMethod(this.sdk, "getAllInputDeviceInfo");
+        Class<?> entityClass = loader.loadClass("com.draletro.core.api.InputEntity");
 
-        List<Object> tempInputEntityList = (List<Object>)inputList;
-        Class deviceInfo = loader.loadClass("com.draletro.core.api.InputEntity");
-
-        if(tempInputEntityList!=null){
-            for (int i = 0; i < tempInputEntityList.size(); i++) {
+        if(loadedEntities!=null){
+            for (int i = 0; i < loadedEntities.size(); i++) {
                 try {
                     // Converts a loaded InputEntity into a local one, with the target class as the
                     // first argument. Elements that throw are logged and skipped, and elements
                     // that convert to null are dropped, so the result can be shorter than the
                     // source list.
-                    InputEntity temp = (InputEntity) ProxyFactory.convert(InputEntity.class,deviceInfo,tempInputEntityList.get(i));
-                    if(temp !=null){
-                        inputEntities.add(temp);
+                    InputEntity entity = (InputEntity) ProxyFactory.convert(InputEntity.class,entityClass,loadedEntities.get(i));
+                    if(entity !=null){
+                        inputEntities.add(entity);
                     }
                 }catch (Exception ex){
                     DexLog.error("SDKProxy","getAllInputDeviceInfo",ex);
@@ -335,23 +334,23 @@ public class SDKProxy implements ILightPlay {
                 new Class[]{ proxyClass },
                 new InvocationHandler() {
                     @Override
-                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws IllegalAccessException, NoSuchFieldException, InvocationTargetException {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchFieldException, InvocationTargetException {
                         if (callback != null) {
                             // The match uses contains, so any method whose name includes
                             // "onSuccess" takes this path. Each element must expose public fields
                             // uuid and vPad that can be read as long. A null or empty list still
                             // delivers an empty list to the callback.
                             if (method.getName().contains("onSuccess")) {
-                                List<Object> userResouceInfo = (List<Object>) args[0];
+                                List<Object> loadedInfos = (List<Object>) args[0];
                                 List<UserResourceInfo> resources = new ArrayList<UserResourceInfo>();
-                                if((userResouceInfo !=null) && (userResouceInfo.size()>0)){
-                                    for (Object item:userResouceInfo ) {
+                                if((loadedInfos !=null) && (loadedInfos.size()>0)){
+                                    for (Object item:loadedInfos ) {
                                         Field uuidField = item.getClass().getField("uuid");
                                         Field vPadField = item.getClass().getField("vPad");
-                                        UserResourceInfo res = new UserResourceInfo();
-                                        res.setUuid(uuidField.getLong(item));
-                                        res.setvPad(vPadField.getLong(item));
-                                        resources.add(res);
+                                        UserResourceInfo info = new UserResourceInfo();
+                                        info.setUuid(uuidField.getLong(item));
+                                        info.setvPad(vPadField.getLong(item));
+                                        resources.add(info);
                                     }
                                 }
                                 callback.onSuccess(resources);
@@ -360,11 +359,11 @@ public class SDKProxy implements ILightPlay {
                                 // method of the app callback with that name. Overloads are not
                                 // told apart, and a name with no match returns null. With a null
                                 // callback, every method returns null without forwarding.
-                                for (java.lang.reflect.Method declaredMethod : callback.getClass().getMethods()) {
-                                    if (Objects.equals(method.getName(), declaredMethod.getName())) {
+                                for (Method callbackMethod : callback.getClass().getMethods()) {
+                                    if (Objects.equals(method.getName(), callbackMethod.getName())) {
                                         // an app's callback class is often not public
-                                        declaredMethod.setAccessible(true);
-                                        return declaredMethod.invoke(callback, args);
+                                        callbackMethod.setAccessible(true);
+                                        return callbackMethod.invoke(callback, args);
                                     }
                                 }
                             }
@@ -561,8 +560,7 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return "";
         }
-        Object outDataObject = invokeMethod(this.sdk, "getChargeId");
-        return ((String)outDataObject);
+        return (String) invokeMethod(this.sdk, "getChargeId");
     }
 
     /**
@@ -574,8 +572,7 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return "";
         }
-        Object outDataObject = invokeMethod(this.sdk, "getEngineServerIp");
-        return ((String)outDataObject);
+        return (String) invokeMethod(this.sdk, "getEngineServerIp");
     }
 
     /**
@@ -634,8 +631,7 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return "";
         }
-        Object outDataObject = invokeMethod(this.sdk, "getQrcodeAddress");
-        return ((String)outDataObject);
+        return (String) invokeMethod(this.sdk, "getQrcodeAddress");
     }
 
     /**
@@ -668,8 +664,7 @@ public class SDKProxy implements ILightPlay {
             // Before init, a zero width and height pair is returned instead of null.
             return new int[]{0,0};
         }
-        Object res = invokeMethod(this.sdk,"getRealVideoSize");
-        return (int[])res;
+        return (int[]) invokeMethod(this.sdk,"getRealVideoSize");
     }
 
     /**
@@ -722,8 +717,7 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return null;
         }
-        Object view = invokeMethod(this.sdk,"getStreamView");
-        return (SurfaceView)view;
+        return (SurfaceView) invokeMethod(this.sdk,"getStreamView");
     }
 
     /**
@@ -739,8 +733,7 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return null;
         }
-        Object outDataObject = invokeMethod(this.sdk, "getUuId");
-        return ((String)outDataObject);
+        return (String) invokeMethod(this.sdk, "getUuId");
     }
 
     /**
@@ -777,8 +770,7 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return null;
         }
-        Object outDataObject = invokeMethod(this.sdk, "getWebGamePadAddress");
-        return ((String)outDataObject);
+        return (String) invokeMethod(this.sdk, "getWebGamePadAddress");
     }
 
     /**
@@ -1203,9 +1195,7 @@ public class SDKProxy implements ILightPlay {
         statsReportListener = null;
         frameInfoListener = null;
         catonListener = null;
-        if(null != sdk){
-            sdk = null;
-        }
+        sdk = null;
         // Registry listeners are dropped too and must be added again after the next init.
         listenerRegistry.statusListeners.clear();
         listenerRegistry.errorListeners.clear();
@@ -1477,9 +1467,9 @@ public class SDKProxy implements ILightPlay {
         // silently. Setters that use toEnumConstant forward null instead.
         if (proxyClass.getEnumConstants() != null && bitRate.ordinal() < proxyClass.getEnumConstants().length) {
 
-            Object[] cloudScaleTypeObjects = proxyClass.getEnumConstants();
-            Object cloudScaleTypeObject = cloudScaleTypeObjects[bitRate.ordinal()];
-            invokeMethod(this.sdk, "setBitRateEnum",new Class[]{proxyClass},new Object[] {cloudScaleTypeObject});
+            Object[] enums = proxyClass.getEnumConstants();
+            Object loadedConstant = enums[bitRate.ordinal()];
+            invokeMethod(this.sdk, "setBitRateEnum",new Class[]{proxyClass},new Object[] {loadedConstant});
         }
     }
 
@@ -1594,14 +1584,14 @@ public class SDKProxy implements ILightPlay {
         fileTransferAction = callBack;
         Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
             @Override
-            public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
                 Log.d("SDKProxy", "setFileTransferAction invoke : " + Arrays.toString(args));
                 if(fileTransferAction != null){
                     // args[0] is an enum of the loaded SDK's own type, which is not visible here.
                     // Its position is therefore read by calling ordinal() through reflection.
-                    Method method1 = args[0].getClass().getMethod("ordinal");
-                    method1.setAccessible(true);
-                    int ordinal = (int)method1.invoke(args[0]);
+                    Method ordinalMethod = args[0].getClass().getMethod("ordinal");
+                    ordinalMethod.setAccessible(true);
+                    int ordinal = (int)ordinalMethod.invoke(args[0]);
                     ActionType actionType = ActionType.BEFORE_ALBUM_OPEN;
 
 
@@ -1672,10 +1662,10 @@ public class SDKProxy implements ILightPlay {
         // The same ordinal mapping as setBitRateEnum applies; an out-of-range frame rate sends
         // nothing.
         if (proxyClass.getEnumConstants() != null && frameRate.ordinal() < proxyClass.getEnumConstants().length) {
-            Object[] cloudScaleTypeObjects = proxyClass.getEnumConstants();
-            Object cloudScaleTypeObject = cloudScaleTypeObjects[frameRate.ordinal()];
+            Object[] enums = proxyClass.getEnumConstants();
+            Object loadedConstant = enums[frameRate.ordinal()];
 
-            invokeMethod(this.sdk, "setFrameRate",new Class[]{proxyClass},new Object[] {cloudScaleTypeObject});
+            invokeMethod(this.sdk, "setFrameRate",new Class[]{proxyClass},new Object[] {loadedConstant});
         }
 
     }
@@ -1721,7 +1711,7 @@ public class SDKProxy implements ILightPlay {
                     new Class[]{ proxyClass },
                     new InvocationHandler() {
                         @Override
-                        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        public Object invoke(Object proxy, Method method, Object[] args) {
                             if(gameDataListener != null){
                                 gameDataListener.onGameData((byte[])(args[0]));
                             }
@@ -1748,9 +1738,9 @@ public class SDKProxy implements ILightPlay {
         Class<?> proxyClass = loader.loadClass("com.draletro.play.api.GameType");
 
         // An unmatched GameType is forwarded as null together with paramsInfo.
-        Object tempObj = toEnumConstant(proxyClass, gameType);
+        Object loadedConstant = toEnumConstant(proxyClass, gameType);
 
-        invokeMethod(this.sdk, "setGameParams",new Class[]{proxyClass,String.class},new Object[] {tempObj,paramsInfo});
+        invokeMethod(this.sdk, "setGameParams",new Class[]{proxyClass,String.class},new Object[] {loadedConstant,paramsInfo});
 
     }
 
@@ -1766,9 +1756,7 @@ public class SDKProxy implements ILightPlay {
 
         // Game type 2 also turns on full-screen mode, before the type itself is forwarded.
         if(gameType == 2){
-            if(isSdkReady()){
-                setFullScreenMode(true);
-            }
+            setFullScreenMode(true);
         }
         invokeMethod(this.sdk, "setGameType",new Class[]{int.class},new Object[] {gameType});
     }
@@ -1819,15 +1807,12 @@ public class SDKProxy implements ILightPlay {
             return ;
         }
         Class<?> proxyClass = loader.loadClass("com.draletro.play.api.PlayMode");
-        Object[] cloudScaleTypeObjects = null;
-        if (proxyClass.getEnumConstants() != null) {
-            cloudScaleTypeObjects = proxyClass.getEnumConstants();
-        }
+        Object[] enums = proxyClass.getEnumConstants();
         // A join method with no matching loaded constant sends nothing.
-        if (cloudScaleTypeObjects != null && joinMethod.ordinal() < cloudScaleTypeObjects.length) {
-            Object cloudScaleTypeObject = cloudScaleTypeObjects[joinMethod.ordinal()];
+        if (enums != null && joinMethod.ordinal() < enums.length) {
+            Object loadedConstant = enums[joinMethod.ordinal()];
 
-            invokeMethod(this.sdk, "setJoinMethod",new Class[]{proxyClass},new Object[] {cloudScaleTypeObject});
+            invokeMethod(this.sdk, "setJoinMethod",new Class[]{proxyClass},new Object[] {loadedConstant});
 
         }
 
@@ -1917,7 +1902,7 @@ public class SDKProxy implements ILightPlay {
                     new Class[]{ proxyClass },
                     new InvocationHandler() {
                         @Override
-                        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        public Object invoke(Object proxy, Method method, Object[] args) {
                             if(catonListener != null){
                                 catonListener.onCaton((Long)args[0]);
                             }
@@ -1953,26 +1938,26 @@ public class SDKProxy implements ILightPlay {
         // only inside this bridge, so registry listeners hear nothing until setOnErrorListener has
         // been called at least once after init.
         if(this.errorListener == null){
-            Class<?> listener = loader.loadClass("com.draletro.play.api.OnPlayErrorListener");
+            Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnPlayErrorListener");
 
             Object proxyInstance = Proxy.newProxyInstance(
                     loader.classLoader,
-                    new Class[]{ listener },
+                    new Class[]{ proxyClass },
                     new InvocationHandler() {
                         @Override
-                        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        public Object invoke(Object proxy, Method method, Object[] args) {
 
                             if(SDKProxy.this.errorListener != null){
                                 // The first two arguments are cast to int directly, so they must
                                 // be non-null.
-                                SDKProxy.this.errorListener.onError((int)args[0],(int)args[1],(args[2]!=null)?(String)args[2]:null);
+                                SDKProxy.this.errorListener.onError((int)args[0],(int)args[1],(String)args[2]);
                             }
 
                             // Registry listeners get the same three arguments as the directly set
                             // listener, after it has been called. A null message stays null.
-                            for (OnPlayErrorListener payErrorListener : listenerRegistry.errorListeners.keySet()) {
+                            for (OnPlayErrorListener registered : listenerRegistry.errorListeners.keySet()) {
 
-                                payErrorListener.onError((int)args[0],(int)args[1],(args[2]!=null)?(String)args[2]:null);
+                                registered.onError((int)args[0],(int)args[1],(String)args[2]);
 
                             }
 
@@ -1980,7 +1965,7 @@ public class SDKProxy implements ILightPlay {
                         }
                     }
             );
-            invokeMethod(this.sdk, "setOnErrorListener",new Class[]{listener},new Object[] {proxyInstance});
+            invokeMethod(this.sdk, "setOnErrorListener",new Class[]{proxyClass},new Object[] {proxyInstance});
         }
         this.errorListener = errorListener;
 
@@ -2001,7 +1986,7 @@ public class SDKProxy implements ILightPlay {
                     new Class[]{ proxyClass },
                     new InvocationHandler() {
                         @Override
-                        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        public Object invoke(Object proxy, Method method, Object[] args) {
                             if(frameInfoListener != null){
                                 frameInfoListener.onFrameMsInfo((Long)args[0],(String)args[1]);
                             }
@@ -2074,20 +2059,20 @@ public class SDKProxy implements ILightPlay {
                     new Class[]{ proxyClass },
                     new InvocationHandler() {
                         @Override
-                        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws IllegalAccessException, NoSuchFieldException {
+                        public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchFieldException {
                             // The loaded SDK's status object is read through its public fields
                             // delay and packectLossRate, spelled as they are there, both as long.
                             // The copy is built even when no listener is set. If either field is
                             // missing, the reflective lookup throws out of the handler.
                             Field delayField = args[0].getClass().getField("delay");
                             Field packectLossRateField = args[0].getClass().getField("packectLossRate");
-                            NetStatusInfo inStatusInfo = new NetStatusInfo();
-                            inStatusInfo.delay =delayField.getLong(args[0]);
-                            inStatusInfo.packectLossRate = packectLossRateField.getLong(args[0]);
+                            NetStatusInfo statusInfo = new NetStatusInfo();
+                            statusInfo.delay =delayField.getLong(args[0]);
+                            statusInfo.packectLossRate = packectLossRateField.getLong(args[0]);
                             // 将原来的数据，转为现在的的数据
 
                             if(SDKProxy.this.netStatusListener != null){
-                                SDKProxy.this.netStatusListener.onNetStatus(inStatusInfo);
+                                SDKProxy.this.netStatusListener.onNetStatus(statusInfo);
                             }
                             return null;
                         }
@@ -2112,7 +2097,7 @@ public class SDKProxy implements ILightPlay {
 
         Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
             @Override
-            public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws IllegalAccessException, NoSuchFieldException {
+            public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, NoSuchFieldException {
 
                 if(listener!=null){
                     // Only callback methods whose names contain "onRequest" reach the app
@@ -2125,14 +2110,14 @@ public class SDKProxy implements ILightPlay {
                         // superclass of the request's runtime class. The loaded request object
                         // must therefore sit exactly one subclass below the class that declares
                         // them.
-                        Field privateStringField = args[0].getClass().getSuperclass().getDeclaredField("mPermissions");
+                        Field permissionsField = args[0].getClass().getSuperclass().getDeclaredField("mPermissions");
 
-                        privateStringField.setAccessible(true);
-                        permissionRequest.setPermissions((String [])privateStringField.get(args[0]));
+                        permissionsField.setAccessible(true);
+                        permissionRequest.setPermissions((String [])permissionsField.get(args[0]));
 
-                        Field privateStringField2 = args[0].getClass().getSuperclass().getDeclaredField("mRequestCode");
-                        privateStringField2.setAccessible(true);
-                        permissionRequest.setRequestCode((int)privateStringField2.get(args[0]));
+                        Field requestCodeField = args[0].getClass().getSuperclass().getDeclaredField("mRequestCode");
+                        requestCodeField.setAccessible(true);
+                        permissionRequest.setRequestCode((int)requestCodeField.get(args[0]));
 
                         // The loaded request object itself goes with the copy as its target
                         // listener.
@@ -2155,13 +2140,13 @@ public class SDKProxy implements ILightPlay {
         // One-time bridge registration. Any callback from the loaded listener triggers onPrepared
         // with no arguments.
         if(preparedListener == null){
-            Class<?> listener = loader.loadClass("com.draletro.play.api.OnPlayPreparedListener");
+            Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnPlayPreparedListener");
             Object proxyInstance = Proxy.newProxyInstance(
                     loader.classLoader,
-                    new Class[]{ listener },
+                    new Class[]{ proxyClass },
                     new InvocationHandler() {
                         @Override
-                        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        public Object invoke(Object proxy, Method method, Object[] args) {
                             if(preparedListener != null){
                                 preparedListener.onPrepared();
                             }
@@ -2169,7 +2154,7 @@ public class SDKProxy implements ILightPlay {
                         }
                     }
             );
-            invokeMethod(this.sdk, "setOnPreparedListener",new Class[]{listener},new Object[] {proxyInstance});
+            invokeMethod(this.sdk, "setOnPreparedListener",new Class[]{proxyClass},new Object[] {proxyInstance});
 
         }
         preparedListener = onPreparedListener;
@@ -2184,19 +2169,19 @@ public class SDKProxy implements ILightPlay {
         // One-time bridge registration. The first three arguments are unboxed from Integer,
         // Integer and Boolean, and a null fourth argument stays null.
         if(releasedListener == null){
-            Class<?> aClass = loader.loadClass("com.draletro.play.api.OnPlayReleasedListener");
-            Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{aClass}, new InvocationHandler() {
+            Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnPlayReleasedListener");
+            Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                public Object invoke(Object proxy, Method method, Object[] args) {
                     if(releasedListener != null){
                         // The first two values must be non-null Integers and the third a non-null
                         // Boolean, because they are unboxed.
-                        releasedListener.onReleased((Integer)args[0],(Integer)args[1],(Boolean)args[2],args[3] != null ? (String)args[3] : null);
+                        releasedListener.onReleased((Integer)args[0],(Integer)args[1],(Boolean)args[2],(String)args[3]);
                     }
                     return null;
                 }
             });
-            invokeMethod(this.sdk, "setOnReleasedListener",new Class[]{aClass},new Object[] {proxyInstance});
+            invokeMethod(this.sdk, "setOnReleasedListener",new Class[]{proxyClass},new Object[] {proxyInstance});
         }
         releasedListener = listener;
     }
@@ -2211,7 +2196,7 @@ public class SDKProxy implements ILightPlay {
             Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnStatsReportListener");
             Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                public Object invoke(Object proxy, Method method, Object[] args) {
                     if(statsReportListener != null){
                         statsReportListener.onStatsReport((String)args[0]);
                     }
@@ -2233,18 +2218,18 @@ public class SDKProxy implements ILightPlay {
         // One-time bridge registration. The first two arguments are unboxed from Integer, and a
         // null message stays null.
         if(this.statusExListener == null){
-            Class<?> aClass = loader.loadClass("com.draletro.play.api.OnPlayStatusExListener");
+            Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnPlayStatusExListener");
 
-            Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{aClass}, new InvocationHandler() {
+            Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                public Object invoke(Object proxy, Method method, Object[] args) {
                     if(SDKProxy.this.statusExListener != null){
-                        SDKProxy.this.statusExListener.onStatusEx((Integer)args[0],(Integer)args[1],(args[2]!=null)?(String)args[2]:null);
+                        SDKProxy.this.statusExListener.onStatusEx((Integer)args[0],(Integer)args[1],(String)args[2]);
                     }
                     return null;
                 }
             });
-            invokeMethod(this.sdk, "setOnStatusExListener",new Class[]{aClass},new Object[] {proxyInstance});
+            invokeMethod(this.sdk, "setOnStatusExListener",new Class[]{proxyClass},new Object[] {proxyInstance});
 
         }
         this.statusExListener = statusExListener;
@@ -2276,19 +2261,19 @@ public class SDKProxy implements ILightPlay {
             Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnPlayStatusListener");
             Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                public Object invoke(Object proxy, Method method, Object[] args) {
 
                     if(SDKProxy.this.statusListener != null){
                         // The first four arguments are unboxed from Integer, so they must be
                         // non-null.
-                        SDKProxy.this.statusListener.onStatus((Integer)args[0],(Integer)args[1],(Integer)args[2],(Integer)args[3],(args[4] !=null) ? (String)args[4]:null);
+                        SDKProxy.this.statusListener.onStatus((Integer)args[0],(Integer)args[1],(Integer)args[2],(Integer)args[3],(String)args[4]);
                    }
 
                     // Every registry listener receives the same five values as the direct
                     // listener, with a null message passed on as null.
-                    for (OnPlayStatusListener payStatusListener : listenerRegistry.statusListeners.keySet()) {
+                    for (OnPlayStatusListener registered : listenerRegistry.statusListeners.keySet()) {
 
-                        payStatusListener.onStatus((Integer)args[0],(Integer)args[1],(Integer)args[2],(Integer)args[3],(args[4] !=null) ? (String)args[4]:null);
+                        registered.onStatus((Integer)args[0],(Integer)args[1],(Integer)args[2],(Integer)args[3],(String)args[4]);
 
                     }
                     return null;
@@ -2310,9 +2295,9 @@ public class SDKProxy implements ILightPlay {
             Class<?> proxyClass = loader.loadClass("com.draletro.play.api.OnPlayStreamParamsListener");
             Object proxyInstance = Proxy.newProxyInstance(loader.classLoader, new Class[]{proxyClass}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                public Object invoke(Object proxy, Method method, Object[] args) {
                     if(streamParamsListener != null){
-                        streamParamsListener.onParamsUpdate((args[0] != null) ? (String)args[0] : null);
+                        streamParamsListener.onParamsUpdate((String)args[0]);
                     }
 
                     return null;
@@ -2350,8 +2335,8 @@ public class SDKProxy implements ILightPlay {
         // An orientation past the end of the loaded enum sends nothing.
         if (proxyClass.getEnumConstants() != null && orientation.ordinal() < proxyClass.getEnumConstants().length) {
             Object[] enums = proxyClass.getEnumConstants();
-            Object temp = enums[orientation.ordinal()];
-            invokeMethod(this.sdk, "setOrientation",new Class[]{proxyClass},new Object[] {temp});
+            Object loadedConstant = enums[orientation.ordinal()];
+            invokeMethod(this.sdk, "setOrientation",new Class[]{proxyClass},new Object[] {loadedConstant});
 
         }
     }
@@ -2388,10 +2373,10 @@ public class SDKProxy implements ILightPlay {
         // A quality past the end of the loaded enum sends nothing.
         if (proxyClass.getEnumConstants() != null && quality.ordinal() < proxyClass.getEnumConstants().length) {
 
-            Object[] cloudScaleTypeObjects = proxyClass.getEnumConstants();
-            Object cloudScaleTypeObject = cloudScaleTypeObjects[quality.ordinal()];
+            Object[] enums = proxyClass.getEnumConstants();
+            Object loadedConstant = enums[quality.ordinal()];
 
-            invokeMethod(this.sdk, "setQuality",new Class[]{proxyClass},new Object[] {cloudScaleTypeObject});
+            invokeMethod(this.sdk, "setQuality",new Class[]{proxyClass},new Object[] {loadedConstant});
         }
 
     }
@@ -2419,7 +2404,7 @@ public class SDKProxy implements ILightPlay {
             // It is added to the app's container, filling it, and then handed to the loaded SDK.
             // If construction fails, the exception is only printed and the view stays null.
             lightPlayView = proxyClass.getConstructor(Context.class).newInstance(context);
-        } catch (java.lang.InstantiationException e) {
+        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -2447,29 +2432,29 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return ;
         }
-        Class<?> aClass = loader.loadClass("com.draletro.core.api.ReportParams");
-        Object object= null;
+        Class<?> proxyClass = loader.loadClass("com.draletro.core.api.ReportParams");
+        Object loadedParams = null;
         try {
             // The loaded ReportParams is created with its no-arg constructor. Phone, user code and
             // report URL are then copied through its setters, each looked up by reflection on that
             // object.
-            object = aClass.getConstructor().newInstance();
+            loadedParams = proxyClass.getConstructor().newInstance();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (java.lang.InstantiationException e) {
+        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
 
-        invokeMethod(object, "setPhone",new Class[]{String.class},new Object[] {params.getPhone()});
-        invokeMethod(object, "setUser_code",new Class[]{String.class},new Object[] {params.getUser_code()});
-        invokeMethod(object, "setReportUrl",new Class[]{String.class},new Object[] {params.getReportUrl()});
+        invokeMethod(loadedParams, "setPhone",new Class[]{String.class},new Object[] {params.getPhone()});
+        invokeMethod(loadedParams, "setUser_code",new Class[]{String.class},new Object[] {params.getUser_code()});
+        invokeMethod(loadedParams, "setReportUrl",new Class[]{String.class},new Object[] {params.getReportUrl()});
 
-        // The loaded method is looked up with object's runtime class as its parameter type.
-        invokeMethod(this.sdk, "setReportExtraParams",new Class[] {object.getClass()},new Object[] {object});
+        // The loaded method is looked up with loadedParams' runtime class as its parameter type.
+        invokeMethod(this.sdk, "setReportExtraParams",new Class[] {loadedParams.getClass()},new Object[] {loadedParams});
 
     }
 
@@ -2528,24 +2513,24 @@ public class SDKProxy implements ILightPlay {
             return ;
         }
 
-        Class<?> qualityClazz = loader.loadClass("com.draletro.play.api.PlayQualityLevel");
+        Class<?> qualityClass = loader.loadClass("com.draletro.play.api.PlayQualityLevel");
 
-        Class<?> ratePro = loader.loadClass("com.draletro.play.api.PlayFrameRate");
-        Class<?> bitRatePro = loader.loadClass("com.draletro.play.api.PlayBitRate");
+        Class<?> frameRateClass = loader.loadClass("com.draletro.play.api.PlayFrameRate");
+        Class<?> bitRateClass = loader.loadClass("com.draletro.play.api.PlayBitRate");
 
         // All three enums are mapped by ordinal through toEnumConstant. Any unmatched value is
         // sent as null, while suggestBit is passed as given.
-        invokeMethod(this.sdk, "setStreamParams",new Class[]{qualityClazz,ratePro,bitRatePro ,int.class},new Object[] {toEnumConstant(qualityClazz, quality),toEnumConstant(ratePro, rate),toEnumConstant(bitRatePro, bitRate),suggestBit});
+        invokeMethod(this.sdk, "setStreamParams",new Class[]{qualityClass,frameRateClass,bitRateClass ,int.class},new Object[] {toEnumConstant(qualityClass, quality),toEnumConstant(frameRateClass, rate),toEnumConstant(bitRateClass, bitRate),suggestBit});
 
 
     }
 
     @Override
-    public void setStreamProtocol(int args) {
+    public void setStreamProtocol(int streamProtocol) {
         if(!isSdkReady()){
             return ;
         }
-        invokeMethod(this.sdk, "setStreamProtocol",new Class[]{int.class},new Object[] {args});
+        invokeMethod(this.sdk, "setStreamProtocol",new Class[]{int.class},new Object[] {streamProtocol});
     }
 
     @Override
@@ -2553,22 +2538,22 @@ public class SDKProxy implements ILightPlay {
         if(!isSdkReady()){
             return ;
         }
-        Class<?> proxy = loader.loadClass("com.draletro.play.api.PlayMode");
-        List<Object> tmp = new ArrayList<>();
-        Object[] enums = proxy.getEnumConstants();
+        Class<?> proxyClass = loader.loadClass("com.draletro.play.api.PlayMode");
+        List<Object> loadedModes = new ArrayList<>();
+        Object[] enums = proxyClass.getEnumConstants();
         // Each mode is mapped by ordinal, and modes past the end of the loaded enum are dropped. A
         // null or empty input, or a loaded class that is not an enum, still sends an empty list,
         // never null.
         if(playModes!=null && playModes.size()>0 && enums !=null){
             for (PlayMode playMode: playModes) {
                 if(playMode.ordinal() < enums.length){
-                    tmp.add(enums[playMode.ordinal()]) ;
+                    loadedModes.add(enums[playMode.ordinal()]) ;
                 }
             }
         }
 
         // The lookup uses the raw List parameter type, so the loaded method must declare List.
-        invokeMethod(this.sdk, "setSupportPlayMode",new Class[]{List.class},new Object[] {tmp});
+        invokeMethod(this.sdk, "setSupportPlayMode",new Class[]{List.class},new Object[] {loadedModes});
     }
 
     @Override
@@ -2667,10 +2652,10 @@ public class SDKProxy implements ILightPlay {
 
         Class<?> proxyClass = loader.loadClass("com.draletro.play.api.LightPlayView");
 
-        Object lightPlayView2 = null;
+        Object loadedView = null;
         try {
-            lightPlayView2 = proxyClass.getConstructor(Context.class).newInstance(context);
-        } catch (java.lang.InstantiationException e) {
+            loadedView = proxyClass.getConstructor(Context.class).newInstance(context);
+        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -2682,10 +2667,10 @@ public class SDKProxy implements ILightPlay {
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        // In this overload, lightPlayView is the app's container and lightPlayView2 is the loaded
+        // In this overload, lightPlayView is the app's container and loadedView is the loaded
         // view placed inside it.
-        lightPlayView.addLpView((View) lightPlayView2,layoutParams);
-        invokeMethod(this.sdk, "startPlay",new Class[]{lightPlayView2.getClass(),Activity.class},new Object[] {lightPlayView2,context});
+        lightPlayView.addLpView((View) loadedView,layoutParams);
+        invokeMethod(this.sdk, "startPlay",new Class[]{loadedView.getClass(),Activity.class},new Object[] {loadedView,context});
 
     }
 
@@ -2711,7 +2696,7 @@ public class SDKProxy implements ILightPlay {
             // startRender builds and attaches the view the same way as setRenderTarget, but
             // forwards it to the loaded startRender.
             lightPlayView = proxyClass.getConstructor(Context.class).newInstance(context);
-        } catch (java.lang.InstantiationException e) {
+        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -2831,7 +2816,7 @@ public class SDKProxy implements ILightPlay {
         try {
             // Same view setup as setRenderTarget. The ip comes first in the loaded call.
             lightPlayView = proxyClass.getConstructor(Context.class).newInstance(context);
-        } catch (java.lang.InstantiationException e) {
+        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
