@@ -54,7 +54,7 @@ public class LPMessageSdkProxy extends LPMessageSDK {
         if (method != null) {
             version = (String) dexContext.invokeMethod(method, target, (Object[]) null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getVersion" + "] can not be found");
+            Log.e("Invoke Error", "error: method[getVersion] can not be found");
         }
 
         return version;
@@ -83,22 +83,20 @@ public class LPMessageSdkProxy extends LPMessageSDK {
             // The returned object is a dex-side type. Its fields are copied through its getters
             // into the SDK's own LPMessageInfo.
             Object lpMessageInfo = dexContext.invokeMethod(method, target, payLoad, targetListener);
-            DexContext tmpDexContext = dexContext;
-            Method subMethod = tmpDexContext.findMethod(lpMessageInfo, "getMid", (Class<?>[]) null);
+            Method subMethod = dexContext.findMethod(lpMessageInfo, "getMid", (Class<?>[]) null);
             String mid = null;
             if (subMethod != null) {
-                mid = (String) tmpDexContext.invokeMethod(subMethod, lpMessageInfo, (Object[]) null);
+                mid = (String) dexContext.invokeMethod(subMethod, lpMessageInfo, (Object[]) null);
             } else {
-                Log.e("Invoke Error", "error: method[" + "getMid" + "] can not be found");
+                Log.e("Invoke Error", "error: method[getMid] can not be found");
             }
 
-            tmpDexContext = dexContext;
             subMethod = dexContext.findMethod(lpMessageInfo, "getPayload", (Class<?>[]) null);
             String payload = null;
             if (subMethod != null) {
-                payload = (String) tmpDexContext.invokeMethod(subMethod, lpMessageInfo, (Object[]) null);
+                payload = (String) dexContext.invokeMethod(subMethod, lpMessageInfo, (Object[]) null);
             } else {
-                Log.e("Invoke Error", "error: method[" + "getPayload" + "] can not be found");
+                Log.e("Invoke Error", "error: method[getPayload] can not be found");
             }
             // A getter that cannot be found leaves that field null instead of failing the send.
             return new LPMessageInfo(mid, payload);
@@ -127,7 +125,7 @@ public class LPMessageSdkProxy extends LPMessageSDK {
                         if (subMethod != null) {
                             mid = (String) dexContext.invokeMethod(subMethod, lpMessageInfo, (Object[]) null);
                         } else {
-                            Log.e("Invoke Error", "error: method[" + "getMid" + "] can not be found");
+                            Log.e("Invoke Error", "error: method[getMid] can not be found");
                         }
 
                         subMethod = dexContext.findMethod(lpMessageInfo, "getPayload", (Class<?>[]) null);
@@ -135,7 +133,7 @@ public class LPMessageSdkProxy extends LPMessageSDK {
                         if (subMethod != null) {
                             payload = (String) dexContext.invokeMethod(subMethod, lpMessageInfo, (Object[]) null);
                         } else {
-                            Log.e("Invoke Error", "error: method[" + "getPayload" + "] can not be found");
+                            Log.e("Invoke Error", "error: method[getPayload] can not be found");
                         }
                         // Runs on whatever thread called the dex-side handler.
                         handler.onReceiveMessage(new LPMessageInfo(mid, payload));
@@ -157,7 +155,7 @@ public class LPMessageSdkProxy extends LPMessageSDK {
         if (method != null) {
             isRunCloud = (Boolean) dexContext.invokeMethod(method, target, (Object[]) null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "lpIsRunningCloud" + "] can not be found");
+            Log.e("Invoke Error", "error: method[lpIsRunningCloud] can not be found");
         }
         return isRunCloud != null && isRunCloud;
     }
@@ -191,15 +189,15 @@ public class LPMessageSdkProxy extends LPMessageSDK {
     public String lpGetConfigInfo() {
         if (!isReady()) return null;
 
-        String extendInfo = null;
+        String configInfo = null;
         String methodName = "lpGetConfigInfo";
         Method method = dexContext.findMethod(target, methodName, (Class<?>[]) null);
         if (method != null) {
-            extendInfo = (String) dexContext.invokeMethod(method, target, (Object[]) null);
+            configInfo = (String) dexContext.invokeMethod(method, target, (Object[]) null);
         } else {
             Log.e("Invoke Error", "error: method[" + methodName + "] can not be found");
         }
 
-        return extendInfo;
+        return configInfo;
     }
 }

@@ -39,10 +39,10 @@ public class UpdateInfo {
         if (obj == null || UpdateInfo.class != obj.getClass()) {
             return false;
         }
-        UpdateInfo oth = (UpdateInfo) obj;
-        return Objects.equals(this.version, oth.version)
-                && Objects.equals(this.url, oth.url)
-                && Objects.equals(this.checksum, oth.checksum);
+        UpdateInfo other = (UpdateInfo) obj;
+        return Objects.equals(this.version, other.version)
+                && Objects.equals(this.url, other.url)
+                && Objects.equals(this.checksum, other.checksum);
     }
 
     @Override

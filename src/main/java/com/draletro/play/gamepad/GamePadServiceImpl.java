@@ -53,7 +53,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "debug_get" + "] can not be found");
+            Log.e("Invoke Error", "error: method[debug_get] can not be found");
         }
         return result;
     }
@@ -73,7 +73,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "debug_set" + "] can not be found");
+            Log.e("Invoke Error", "error: method[debug_set] can not be found");
         }
     }
 
@@ -90,7 +90,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getCurrentVirtualType" + "] can not be found");
+            Log.e("Invoke Error", "error: method[getCurrentVirtualType] can not be found");
         }
         // The returned object is an instance of the dex-side class, not of the host's
         // ProvideVirtualControlEntity. It is wrapped in a ProxyFactory proxy that exposes it
@@ -117,7 +117,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getMouseMode" + "] can not be found");
+            Log.e("Invoke Error", "error: method[getMouseMode] can not be found");
         }
         if (result == null) {
             return 0;
@@ -136,7 +136,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getMouseSensitivity" + "] can not be found");
+            Log.e("Invoke Error", "error: method[getMouseSensitivity] can not be found");
         }
         // A missing method or a null result maps to 0.
         if (result == null) {
@@ -160,7 +160,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getSupportMode" + "] can not be found");
+            Log.e("Invoke Error", "error: method[getSupportMode] can not be found");
         }
         // The target's result is treated as a raw List of dex-side entity objects. Each one is
         // wrapped separately below.
@@ -170,9 +170,9 @@ public class GamePadServiceImpl implements IGamePadService {
             for (int i = 0; i < list.size(); i++) {
                 Object item = list.get(i);
                 try {
-                    ProvideVirtualControlEntity contro = (ProvideVirtualControlEntity) ProxyFactory.createProxy(ProvideVirtualControlEntity.class, apiClass, item);
-                    if (contro != null) {
-                        entityList.add(contro);
+                    ProvideVirtualControlEntity entity = (ProvideVirtualControlEntity) ProxyFactory.createProxy(ProvideVirtualControlEntity.class, apiClass, item);
+                    if (entity != null) {
+                        entityList.add(entity);
                     }
                 } catch (Exception e) {
                     // A failing item is logged under the name getAllInputDeviceInfo and skipped.
@@ -197,7 +197,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "getVirtualControlAlpha" + "] can not be found");
+            Log.e("Invoke Error", "error: method[getVirtualControlAlpha] can not be found");
         }
         if (result == null) {
             return 0;
@@ -215,7 +215,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "hideGamePad" + "] can not be found");
+            Log.e("Invoke Error", "error: method[hideGamePad] can not be found");
         }
     }
 
@@ -229,7 +229,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "hideKeyboard" + "] can not be found");
+            Log.e("Invoke Error", "error: method[hideKeyboard] can not be found");
         }
     }
 
@@ -243,7 +243,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "hideTvKeyboard" + "] can not be found");
+            Log.e("Invoke Error", "error: method[hideTvKeyboard] can not be found");
         }
     }
 
@@ -259,7 +259,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "isDescShow" + "] can not be found");
+            Log.e("Invoke Error", "error: method[isDescShow] can not be found");
         }
         if (result == null) {
             return false;
@@ -278,7 +278,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "isHideGamePad" + "] can not be found");
+            Log.e("Invoke Error", "error: method[isHideGamePad] can not be found");
         }
         if (result == null) {
             return false;
@@ -297,7 +297,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "isKeyboardShowing" + "] can not be found");
+            Log.e("Invoke Error", "error: method[isKeyboardShowing] can not be found");
         }
         if (result == null) {
             return false;
@@ -316,7 +316,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             result = mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "isMouseEnable" + "] can not be found");
+            Log.e("Invoke Error", "error: method[isMouseEnable] can not be found");
         }
         if (result == null) {
             return false;
@@ -338,7 +338,7 @@ public class GamePadServiceImpl implements IGamePadService {
         // because the host's OnGamePadFinishListener is a different class to the service. Any
         // method invoked on the proxy, whatever its name, calls onFinish on the current
         // listener and returns null.
-        Object object = Proxy.newProxyInstance(mDexContext.classLoader,
+        Object finishProxy = Proxy.newProxyInstance(mDexContext.classLoader,
                 new Class<?>[]{apiClass}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object o, Method method, Object[] args) {
@@ -350,14 +350,14 @@ public class GamePadServiceImpl implements IGamePadService {
                 });
         Object entityObj = DexContext.getInstance().gamePadService;
         Class[] argsType = {apiClass};
-        Object[] args = {object};
+        Object[] args = {finishProxy};
         // Looked up with the dex-side listener class as the parameter type, matching the proxy
         // passed in args.
         Method method = mDexContext.findMethod(entityObj, "loadControllerInfoAndDisplay", argsType);
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "loadControllerInfoAndDisplay" + "] can not be found");
+            Log.e("Invoke Error", "error: method[loadControllerInfoAndDisplay] can not be found");
         }
         // Assigned on every call, including the first. Passing null keeps the registration but
         // makes later finish callbacks do nothing.
@@ -375,7 +375,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "onDestroy" + "] can not be found");
+            Log.e("Invoke Error", "error: method[onDestroy] can not be found");
         }
         // Clearing the listener silences the registered proxies.
         mOnGamePadFinishListener = null;
@@ -396,7 +396,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setMouseEnable" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setMouseEnable] can not be found");
         }
     }
 
@@ -414,30 +414,30 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setMouseMode" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setMouseMode] can not be found");
         }
     }
 
     @Override
-    public void setMouseSensitivity(int progress) {
+    public void setMouseSensitivity(int sensitivity) {
         if (!isLoadSuccess()) {
             return;
         }
 
         Object entityObj = DexContext.getInstance().gamePadService;
         Class[] argsType = {int.class};
-        Object[] args = {progress};
+        Object[] args = {sensitivity};
 
         Method method = mDexContext.findMethod(entityObj, "setMouseSensitivity", argsType);
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setMouseSensitivity" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setMouseSensitivity] can not be found");
         }
     }
 
     @Override
-    public void setResource(Resources resources, String mPackageName) {
+    public void setResource(Resources resources, String packageName) {
         if (!isLoadSuccess()) {
             return;
         }
@@ -445,30 +445,30 @@ public class GamePadServiceImpl implements IGamePadService {
         // Looked up by the exact Resources and String types. The package name is passed through as
         // given.
         Class[] argsType = {Resources.class, String.class};
-        Object[] args = {resources, mPackageName};
+        Object[] args = {resources, packageName};
 
         Method method = mDexContext.findMethod(entityObj, "setResource", argsType);
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setResource" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setResource] can not be found");
         }
     }
 
     @Override
-    public void setVirtualControlAlpha(int progress) {
+    public void setVirtualControlAlpha(int alpha) {
         if (!isLoadSuccess()) {
             return;
         }
         Object entityObj = DexContext.getInstance().gamePadService;
         Class[] argsType = {int.class};
-        Object[] args = {progress};
+        Object[] args = {alpha};
 
         Method method = mDexContext.findMethod(entityObj, "setVirtualControlAlpha", argsType);
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setVirtualControlAlpha" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setVirtualControlAlpha] can not be found");
         }
     }
 
@@ -498,7 +498,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (modeMethod != null) {
             mDexContext.invokeMethod(modeMethod, control, modeArgs);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setMode" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setMode] can not be found");
         }
 
         Class[] nameArgsType = {String.class};
@@ -508,7 +508,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (nameMethod != null) {
             mDexContext.invokeMethod(nameMethod, control, nameArgs);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setName" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setName] can not be found");
         }
         //设置值
         Object entityObj = DexContext.getInstance().gamePadService;
@@ -520,7 +520,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "setVirtualControlType" + "] can not be found");
+            Log.e("Invoke Error", "error: method[setVirtualControlType] can not be found");
         }
     }
 
@@ -534,7 +534,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "showInputText" + "] can not be found");
+            Log.e("Invoke Error", "error: method[showInputText] can not be found");
         }
     }
 
@@ -548,7 +548,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "showKeyboard" + "] can not be found");
+            Log.e("Invoke Error", "error: method[showKeyboard] can not be found");
         }
     }
 
@@ -565,7 +565,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "showNameDesc" + "] can not be found");
+            Log.e("Invoke Error", "error: method[showNameDesc] can not be found");
         }
     }
 
@@ -580,7 +580,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "showTvKeyboard" + "] can not be found");
+            Log.e("Invoke Error", "error: method[showTvKeyboard] can not be found");
         }
     }
 
@@ -595,7 +595,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, null);
         } else {
-            Log.e("Invoke Error", "error: method[" + "startEditHandleMode" + "] can not be found");
+            Log.e("Invoke Error", "error: method[startEditHandleMode] can not be found");
         }
     }
 
@@ -612,7 +612,7 @@ public class GamePadServiceImpl implements IGamePadService {
         if (method != null) {
             mDexContext.invokeMethod(method, entityObj, args);
         } else {
-            Log.e("Invoke Error", "error: method[" + "toggleDesc" + "] can not be found");
+            Log.e("Invoke Error", "error: method[toggleDesc] can not be found");
         }
     }
 

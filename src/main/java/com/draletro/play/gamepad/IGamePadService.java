@@ -43,15 +43,15 @@ public interface IGamePadService {
 
     void onDestroy();
 
-    void setMouseEnable(boolean b);
+    void setMouseEnable(boolean enable);
 
     void setMouseMode(int mode);
 
-    void setMouseSensitivity(int i);
+    void setMouseSensitivity(int sensitivity);
 
-    void setResource(Resources resources, String mPackageName);
+    void setResource(Resources resources, String packageName);
 
-    void setVirtualControlAlpha(int i);
+    void setVirtualControlAlpha(int alpha);
 
     void setVirtualControlType(ProvideVirtualControlEntity model);
 

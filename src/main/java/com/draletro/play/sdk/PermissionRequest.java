@@ -7,21 +7,20 @@ public class PermissionRequest {
     private static final String TAG = "PermissionRequest";
     private String[] mPermissions;
     private int mRequestCode;
-    private Object proxy;
+    private Object target;
 
     /**
      * Invokes every public method on the target with this name, passing val as its single
      * argument. It does nothing if no target is set. Reflection errors are printed, not rethrown.
      */
     private void invokeMethodByName(String name, Object val) {
-        if (proxy == null)
+        if (target == null)
             return;
-        Class<?> impl = proxy.getClass();
-        Method[] methods = impl.getMethods();
-        for (Method inter : methods) {
-            if (inter.getName().equals(name)) {
+        Method[] methods = target.getClass().getMethods();
+        for (Method method : methods) {
+            if (method.getName().equals(name)) {
                 try {
-                    inter.invoke(proxy, val);
+                    method.invoke(target, val);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
@@ -62,6 +61,6 @@ public class PermissionRequest {
      * The target is only reached by method name through reflection.
      */
     public void setTargetListener(Object target) {
-        proxy = target;
+        this.target = target;
     }
 }
