@@ -43,15 +43,15 @@ public class GamePadServiceImpl implements IGamePadService {
         // Stays null when the method lookup fails, so a missing target method reads the same as a
         // null value.
         Object result = null;
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // Lookups match declared parameter types. A target declaring a different type here yields
         // no method, and the call is skipped with only a log entry.
         Class[] argsType = {String.class};
         Object[] args = {key};
 
-        Method method = mDexContext.findMethod(entityObj, "debug_get", argsType);
+        Method method = mDexContext.findMethod(service, "debug_get", argsType);
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, args);
+            result = mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[debug_get] can not be found");
         }
@@ -63,15 +63,15 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // All four values are looked up as Object, so the target's last four parameters must be
         // declared as Object, whatever is passed in.
         Class[] argsType = {String.class, Object.class, Object.class, Object.class, Object.class};
         Object[] args = {key, value, defaultValue, min, max};
 
-        Method method = mDexContext.findMethod(entityObj, "debug_set", argsType);
+        Method method = mDexContext.findMethod(service, "debug_set", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[debug_set] can not be found");
         }
@@ -82,13 +82,13 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return null;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // Parameterless target methods are looked up and invoked with null for both argument types
         // and arguments.
-        Method method = mDexContext.findMethod(entityObj, "getCurrentVirtualType", null);
+        Method method = mDexContext.findMethod(service, "getCurrentVirtualType", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[getCurrentVirtualType] can not be found");
         }
@@ -111,11 +111,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return 0;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "getMouseMode", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "getMouseMode", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[getMouseMode] can not be found");
         }
@@ -130,11 +130,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return 0;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "getMouseSensitivity", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "getMouseSensitivity", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[getMouseSensitivity] can not be found");
         }
@@ -154,11 +154,11 @@ public class GamePadServiceImpl implements IGamePadService {
         // null. Items whose proxy creation throws or returns null are dropped, so the list can be
         // shorter than the target's.
         List<ProvideVirtualControlEntity> entityList = new ArrayList<>();
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "getSupportMode", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "getSupportMode", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[getSupportMode] can not be found");
         }
@@ -191,11 +191,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return 0;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "getVirtualControlAlpha", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "getVirtualControlAlpha", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[getVirtualControlAlpha] can not be found");
         }
@@ -210,10 +210,10 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "hideGamePad", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "hideGamePad", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[hideGamePad] can not be found");
         }
@@ -224,10 +224,10 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "hideKeyboard", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "hideKeyboard", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[hideKeyboard] can not be found");
         }
@@ -238,10 +238,10 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "hideTvKeyboard", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "hideTvKeyboard", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[hideTvKeyboard] can not be found");
         }
@@ -253,11 +253,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return false;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "isDescShow", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "isDescShow", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[isDescShow] can not be found");
         }
@@ -272,11 +272,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return false;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "isHideGamePad", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "isHideGamePad", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[isHideGamePad] can not be found");
         }
@@ -291,11 +291,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return false;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "isKeyboardShowing", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "isKeyboardShowing", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[isKeyboardShowing] can not be found");
         }
@@ -310,11 +310,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return false;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "isMouseEnable", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "isMouseEnable", null);
         Object result = null;
         if (method != null) {
-            result = mDexContext.invokeMethod(method, entityObj, null);
+            result = mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[isMouseEnable] can not be found");
         }
@@ -348,14 +348,14 @@ public class GamePadServiceImpl implements IGamePadService {
                         return null;
                     }
                 });
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         Class[] argsType = {apiClass};
         Object[] args = {finishProxy};
         // Looked up with the dex-side listener class as the parameter type, matching the proxy
         // passed in args.
-        Method method = mDexContext.findMethod(entityObj, "loadControllerInfoAndDisplay", argsType);
+        Method method = mDexContext.findMethod(service, "loadControllerInfoAndDisplay", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[loadControllerInfoAndDisplay] can not be found");
         }
@@ -369,11 +369,11 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "onDestroy", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "onDestroy", null);
 
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[onDestroy] can not be found");
         }
@@ -386,15 +386,15 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // The lookup uses the primitive boolean type, so it matches only a target declaring
         // boolean, not Boolean. The boxed value in args is passed as the argument.
         Class[] argsType = {boolean.class};
         Object[] args = {enable};
 
-        Method method = mDexContext.findMethod(entityObj, "setMouseEnable", argsType);
+        Method method = mDexContext.findMethod(service, "setMouseEnable", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[setMouseEnable] can not be found");
         }
@@ -405,14 +405,14 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // Primitive int lookup: only a target declared with int, not Integer, is found.
         Class[] argsType = {int.class};
         Object[] args = {mode};
 
-        Method method = mDexContext.findMethod(entityObj, "setMouseMode", argsType);
+        Method method = mDexContext.findMethod(service, "setMouseMode", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[setMouseMode] can not be found");
         }
@@ -424,13 +424,13 @@ public class GamePadServiceImpl implements IGamePadService {
             return;
         }
 
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         Class[] argsType = {int.class};
         Object[] args = {sensitivity};
 
-        Method method = mDexContext.findMethod(entityObj, "setMouseSensitivity", argsType);
+        Method method = mDexContext.findMethod(service, "setMouseSensitivity", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[setMouseSensitivity] can not be found");
         }
@@ -441,15 +441,15 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // Looked up by the exact Resources and String types. The package name is passed through as
         // given.
         Class[] argsType = {Resources.class, String.class};
         Object[] args = {resources, packageName};
 
-        Method method = mDexContext.findMethod(entityObj, "setResource", argsType);
+        Method method = mDexContext.findMethod(service, "setResource", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[setResource] can not be found");
         }
@@ -460,13 +460,13 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         Class[] argsType = {int.class};
         Object[] args = {alpha};
 
-        Method method = mDexContext.findMethod(entityObj, "setVirtualControlAlpha", argsType);
+        Method method = mDexContext.findMethod(service, "setVirtualControlAlpha", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[setVirtualControlAlpha] can not be found");
         }
@@ -511,14 +511,14 @@ public class GamePadServiceImpl implements IGamePadService {
             Log.e("Invoke Error", "error: method[setName] can not be found");
         }
         //设置值
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         // The parameter type is the runtime class of the built instance, which is the dex-side
         // entity class loaded above.
         Class[] argsType = {control.getClass()};
         Object[] args = {control};
-        Method method = mDexContext.findMethod(entityObj, "setVirtualControlType", argsType);
+        Method method = mDexContext.findMethod(service, "setVirtualControlType", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[setVirtualControlType] can not be found");
         }
@@ -529,10 +529,10 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "showInputText", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "showInputText", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[showInputText] can not be found");
         }
@@ -543,10 +543,10 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "showKeyboard", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "showKeyboard", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[showKeyboard] can not be found");
         }
@@ -557,13 +557,13 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         Class[] argsType = {boolean.class};
         Object[] args = {isVal};
 
-        Method method = mDexContext.findMethod(entityObj, "showNameDesc", argsType);
+        Method method = mDexContext.findMethod(service, "showNameDesc", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[showNameDesc] can not be found");
         }
@@ -575,10 +575,10 @@ public class GamePadServiceImpl implements IGamePadService {
             return;
         }
 
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "showTvKeyboard", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "showTvKeyboard", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[showTvKeyboard] can not be found");
         }
@@ -590,10 +590,10 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
-        Method method = mDexContext.findMethod(entityObj, "startEditHandleMode", null);
+        Object service = DexContext.getInstance().gamePadService;
+        Method method = mDexContext.findMethod(service, "startEditHandleMode", null);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, null);
+            mDexContext.invokeMethod(method, service, null);
         } else {
             Log.e("Invoke Error", "error: method[startEditHandleMode] can not be found");
         }
@@ -604,13 +604,13 @@ public class GamePadServiceImpl implements IGamePadService {
         if (!isLoadSuccess()) {
             return;
         }
-        Object entityObj = DexContext.getInstance().gamePadService;
+        Object service = DexContext.getInstance().gamePadService;
         Class[] argsType = {boolean.class};
         Object[] args = {isVal};
 
-        Method method = mDexContext.findMethod(entityObj, "toggleDesc", argsType);
+        Method method = mDexContext.findMethod(service, "toggleDesc", argsType);
         if (method != null) {
-            mDexContext.invokeMethod(method, entityObj, args);
+            mDexContext.invokeMethod(method, service, args);
         } else {
             Log.e("Invoke Error", "error: method[toggleDesc] can not be found");
         }
