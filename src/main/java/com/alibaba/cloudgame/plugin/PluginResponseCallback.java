@@ -25,8 +25,8 @@ class PluginResponseCallback extends HttpCallbacks.ObjectCallback {
         forwardResponse((com.alibaba.cloudgame.plugin.httpclient.HttpResponse) response);
     }
 
-    public void forwardResponse(com.alibaba.cloudgame.plugin.httpclient.HttpResponse responses) {
+    public void forwardResponse(com.alibaba.cloudgame.plugin.httpclient.HttpResponse response) {
         // contentLength is cast to int, so values above Integer.MAX_VALUE do not survive the cast.
-        resultCallback.onResponse(new com.aliott.agileplugin.download.DownloadResponse(responses.body, (int) responses.contentLength));
+        resultCallback.onResponse(new com.aliott.agileplugin.download.DownloadResponse(response.body, (int) response.contentLength));
     }
 }

@@ -25,9 +25,9 @@ class PluginResponseForwarder extends HttpCallbacks.ObjectCallback {
         forwardResponse((com.alibaba.cloudgame.plugin.httpclient.HttpResponse) response);
     }
 
-    public void forwardResponse(com.alibaba.cloudgame.plugin.httpclient.HttpResponse responses) {
+    public void forwardResponse(com.alibaba.cloudgame.plugin.httpclient.HttpResponse response) {
         // The success payload must be an HttpResponse. Its contentLength is narrowed to int when
         // the DownloadResponse is built.
-        resultCallback.onResponse(new com.aliott.agileplugin.download.DownloadResponse(responses.body, (int) responses.contentLength));
+        resultCallback.onResponse(new com.aliott.agileplugin.download.DownloadResponse(response.body, (int) response.contentLength));
     }
 }

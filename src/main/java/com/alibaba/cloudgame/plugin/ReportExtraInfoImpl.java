@@ -43,13 +43,13 @@ public class ReportExtraInfoImpl implements CGReportExtraInfoProtocol {
         // If the context yields no chain id, the param is discarded. Keys and values are not
         // filtered here.
         if (!TextUtils.isEmpty(chainId)) {
-            Map<String,Object> chainPararms = chainParamCache.get(chainId);
-            if (chainPararms == null) {
-                chainPararms = new HashMap<>();
+            Map<String,Object> chainParams = chainParamCache.get(chainId);
+            if (chainParams == null) {
+                chainParams = new HashMap<>();
             }
-            chainPararms.put(key,value);
+            chainParams.put(key,value);
             // Stored back so that a newly created map is kept.
-            chainParamCache.put(chainId,chainPararms);
+            chainParamCache.put(chainId,chainParams);
         }
     }
 
@@ -57,12 +57,12 @@ public class ReportExtraInfoImpl implements CGReportExtraInfoProtocol {
     public void addParams(String chainContext, Map<String, Object> values) {
         String chainId = BaseCGAnalyticsService.getInstance().getChainId(chainContext);
         if (!TextUtils.isEmpty(chainId) && values != null) {
-            Map<String,Object> chainPararms = chainParamCache.get(chainId);
-            if (chainPararms == null) {
-                chainPararms = new HashMap<>();
+            Map<String,Object> chainParams = chainParamCache.get(chainId);
+            if (chainParams == null) {
+                chainParams = new HashMap<>();
             }
-            chainPararms.putAll(values);
-            chainParamCache.put(chainId,chainPararms);
+            chainParams.putAll(values);
+            chainParamCache.put(chainId,chainParams);
         }
     }
 
@@ -81,16 +81,16 @@ public class ReportExtraInfoImpl implements CGReportExtraInfoProtocol {
     @Override
     public Map<String, Object> getReportExtraInfoMap(String chainContext) {
         String chainId = BaseCGAnalyticsService.getInstance().getChainId(chainContext);
-        Map<String,Object> chainPararms = null;
+        Map<String,Object> chainParams = null;
         if (!TextUtils.isEmpty(chainId)) {
-            chainPararms = chainParamCache.get(chainId);
+            chainParams = chainParamCache.get(chainId);
         }
-        if (chainPararms == null) {
-            chainPararms = new HashMap<>();
+        if (chainParams == null) {
+            chainParams = new HashMap<>();
         }
         // Returns the cached map itself, so caller edits change the stored params. An unknown
         // chain gets a fresh empty map that is not stored.
-        return chainPararms;
+        return chainParams;
     }
 
     @Override

@@ -315,9 +315,9 @@ public class CGThreadContext {
                 mThreadKeyCreator = new CGThreadKeyCreator();
             }
             if (mThreadFaker == null) {
-                CGThreadFaker fake = new CGThreadFaker();
-                fake.addAll(mThreadFakerBlackList);
-                mThreadFaker = fake;
+                CGThreadFaker threadFaker = new CGThreadFaker();
+                threadFaker.addAll(mThreadFakerBlackList);
+                mThreadFaker = threadFaker;
             }
             if (mThreadKeepAliveTimeFaker == null) {
                 CGThreadKeepAliveTimeFaker keepAliveTimeFaker = new CGThreadKeepAliveTimeFaker();
@@ -328,9 +328,9 @@ public class CGThreadContext {
             KEEP_ALIVE_TIME = mKeepAlive;
 
             if (mThreadCorePoolSizeFaker == null) {
-                CGThreadCorePoolSizeFaker corPoolSizeFaker = new CGThreadCorePoolSizeFaker();
-                corPoolSizeFaker.puts(mThreadCorePoolSizeWhiteList);
-                mThreadCorePoolSizeFaker = corPoolSizeFaker;
+                CGThreadCorePoolSizeFaker corePoolSizeFaker = new CGThreadCorePoolSizeFaker();
+                corePoolSizeFaker.puts(mThreadCorePoolSizeWhiteList);
+                mThreadCorePoolSizeFaker = corePoolSizeFaker;
             }
 
             ExecutorUtils.creator = mThreadKeyCreator;

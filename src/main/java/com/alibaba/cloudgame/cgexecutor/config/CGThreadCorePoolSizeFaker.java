@@ -17,20 +17,20 @@ class CGThreadCorePoolSizeFaker implements ExecutorUtils.ThreadCorePoolSizeFaker
   @Override
   public int getCorePoolSize(String threadName) {
     // -1 when no key is contained in the name.
-    int corPoolSize = -1;
+    int corePoolSize = -1;
     // HashMap order is unspecified, so when several keys are contained in one name, which value
     // wins is not fixed.
     for (Map.Entry<String,Integer> entry: mWhiteList.entrySet()) {
       if (threadName.contains(entry.getKey())) {
-        corPoolSize = entry.getValue();
+        corePoolSize = entry.getValue();
         break;
       }
     }
     if (CGThreadContext.sDebug) {
-      Log.e(CGThreadContext.TAG, "CorePoolSize theadName=" + threadName + " CorePoolSize=" + corPoolSize);
+      Log.e(CGThreadContext.TAG, "CorePoolSize theadName=" + threadName + " CorePoolSize=" + corePoolSize);
     }
 
-    return corPoolSize;
+    return corePoolSize;
   }
 
   public void puts(Map<String, Integer> corePoolSizes) {

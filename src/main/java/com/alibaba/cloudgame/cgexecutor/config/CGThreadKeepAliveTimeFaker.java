@@ -17,18 +17,18 @@ public class CGThreadKeepAliveTimeFaker implements ExecutorUtils.ThreadKeepAlive
 
 
   @Override
-  public long getKeepAliveTime(String theadName) {
+  public long getKeepAliveTime(String threadName) {
     // Falls back to the global default current at call time.
     long keepAliveTime = CGThreadContext.KEEP_ALIVE_TIME;
     // HashMap order is unspecified, so overlapping keys that both match give an unfixed result.
     for (Map.Entry<String, Long> entry : mWhiteList.entrySet()) {
-      if (theadName.contains(entry.getKey())) {
+      if (threadName.contains(entry.getKey())) {
         keepAliveTime = entry.getValue();
         break;
       }
     }
     if (CGThreadContext.sDebug) {
-      Log.e(CGThreadContext.TAG, "KeepAliveTime theadName=" + theadName + " KeepAliveTime=" + keepAliveTime);
+      Log.e(CGThreadContext.TAG, "KeepAliveTime theadName=" + threadName + " KeepAliveTime=" + keepAliveTime);
     }
 
     return keepAliveTime;

@@ -66,9 +66,9 @@ class CpuCollector extends BaseCollector {
                     continue;
                 }
                 // A header line sets the column to read in the process row that comes after it.
-                int tempIndex = getCPUIndex(line);
-                if (tempIndex != -1) {
-                    cpuIndex = tempIndex;
+                int headerIndex = getCPUIndex(line);
+                if (headerIndex != -1) {
+                    cpuIndex = headerIndex;
                     continue;
                 }
                 // Rows before any header are skipped, since the column is still unknown.
@@ -142,11 +142,11 @@ class CpuCollector extends BaseCollector {
                 }
                 // For example, total delta 200 with idle delta 150 gives a total of 25%, and an
                 // app delta of 10 gives an app share of 5%.
-                double idletime = cpuInfo2.idle - cpuInfo1.idle;
-                double totlecputime = (cpuInfo2.total - cpuInfo1.total);
-                double user = ((totlecputime - idletime) / totlecputime);
-                double appcputime = cpuInfo2.appCpuTime - cpuInfo1.appCpuTime;
-                double appCpu = appcputime / totlecputime;
+                double idleTime = cpuInfo2.idle - cpuInfo1.idle;
+                double totalTime = cpuInfo2.total - cpuInfo1.total;
+                double user = (totalTime - idleTime) / totalTime;
+                double appTime = cpuInfo2.appCpuTime - cpuInfo1.appCpuTime;
+                double appCpu = appTime / totalTime;
                 NumberFormat numberFormat = NumberFormat.getNumberInstance();
                 numberFormat.setMaximumFractionDigits(0);
                 numberFormat.setRoundingMode(RoundingMode.UP);
@@ -170,7 +170,7 @@ class CpuCollector extends BaseCollector {
         long ioWait;
         long irq;
 
-        long softtirq;
+        long softIrq;
         long total;
 
         long appCpuTime;
@@ -209,7 +209,6 @@ class CpuCollector extends BaseCollector {
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
-            boolean sDebug = CGThreadContext.sDebug;
             if (cpuReader != null) {
                 try {
                     cpuReader.close();
@@ -241,7 +240,6 @@ class CpuCollector extends BaseCollector {
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
-            boolean sDebug = CGThreadContext.sDebug;
             if (cpuReader != null) {
                 try {
                     cpuReader.close();

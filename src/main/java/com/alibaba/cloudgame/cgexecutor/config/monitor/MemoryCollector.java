@@ -18,13 +18,12 @@ class MemoryCollector extends BaseCollector {
      */
     public static int getMemoryAvailableSize() {
         int pid = android.os.Process.myPid();
-        ActivityManager action = ((ActivityManager) CGThreadContext.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager activityManager = (ActivityManager) CGThreadContext.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (action != null) {
-            Debug.MemoryInfo[] memoryInfos = action.getProcessMemoryInfo(new int[]{pid});
+        if (activityManager != null) {
+            Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(new int[]{pid});
             if (null != memoryInfos && memoryInfos.length > 0) {
-                int pass =  (int)(memoryInfos[0].getTotalPss() / 1024.0f);
-                return pass;
+                return (int) (memoryInfos[0].getTotalPss() / 1024.0f);
             }
         }
         return 0;

@@ -102,7 +102,6 @@ public class MonitorManager {
     private final Runnable mWorkRunnable = new Runnable() {
         @Override
         public void run() {
-            boolean sDebug = CGThreadContext.sDebug;
             doSample();
             // Rescheduling stops once isStart is false.
             if (isStart) {
@@ -114,7 +113,6 @@ public class MonitorManager {
     };
 
     private void doSample() {
-        boolean sDebug = CGThreadContext.sDebug;
         try {
             HashMap<String, String> stateMap = new HashMap<>();
             mCollector.process(stateMap);
@@ -153,8 +151,7 @@ public class MonitorManager {
                     summary.append(item.getValue().stackTraces);
                     summary.append("\n");
                 }
-                String s = summary.toString();
-                writeToFile(s);
+                writeToFile(summary.toString());
 
             }
         } catch (Throwable e) {
