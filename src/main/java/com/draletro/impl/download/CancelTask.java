@@ -3,7 +3,7 @@ package com.draletro.impl.download;
 /**
  * Tells every listener, on the main thread, that the download was canceled.
  */
-public class CancelTask implements java.lang.Runnable {
+public class CancelTask implements Runnable {
     public final DownloaderImpl owner;
 
     @Override

@@ -3,7 +3,7 @@ package com.draletro.impl.download;
 /**
  * Delivers the download's progress to every listener, on the main thread.
  */
-public class ProgressTask implements java.lang.Runnable {
+public class ProgressTask implements Runnable {
     public final DownloaderImpl owner;
     public final int progress;
 

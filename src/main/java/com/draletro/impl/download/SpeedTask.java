@@ -3,7 +3,7 @@ package com.draletro.impl.download;
 /**
  * Delivers the download's speed to every listener, on the main thread.
  */
-public class SpeedTask implements java.lang.Runnable {
+public class SpeedTask implements Runnable {
     public final DownloaderImpl owner;
     public final int speed;
 
