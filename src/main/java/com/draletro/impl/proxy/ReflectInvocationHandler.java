@@ -23,8 +23,8 @@ public class ReflectInvocationHandler implements InvocationHandler {
             synchronized (DexContext.class) {
                 if (dexContext.gamePadInput == null) {
                     ClassLoader classLoader = dexContext.classLoader;
-                    // With no class loader the game pad input stays null and this call returns null; the
-                    // next call tries again.
+                    // With no class loader the game pad input stays null and this call returns
+                    // null; the next call tries again.
                     if (classLoader == null) {
                         DexLog.error("DexContext", "ClassLoader is not ready.");
                     } else {
